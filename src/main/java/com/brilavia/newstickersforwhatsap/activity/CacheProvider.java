@@ -1,0 +1,38 @@
+package com.brilavia.newstickersforwhatsap.activity;
+
+import android.content.ComponentCallbacks;
+
+import com.brilavia.newstickersforwhatsap.viewmodel.StickerPackViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Initializer for the Lazy in PackDetailActivity, which passes null for both the qualifier and the
+ * parameters. Each invoke resolves a StickerPackViewModel for the given component. Under Lazy it
+ * runs once, on first access.
+ */
+public final class CacheProvider extends Lambda implements Function0 {
+    final ComponentCallbacks callbacks;
+    final l.b.c.k.a qualifier;
+    final Function0 parameters;
+
+    public CacheProvider(ComponentCallbacks componentCallbacks, l.b.c.k.a qualifier, Function0 parameters) {
+        super(0);
+        this.callbacks = componentCallbacks;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final Object invoke() {
+        ComponentCallbacks componentCallbacks = this.callbacks;
+        l.b.c.k.a viewModelQualifier = this.qualifier;
+        Function0 viewModelParameters = this.parameters;
+        return l.b.a.a.a.a.a(componentCallbacks)
+                .e()
+                .j()
+                .g(Reflection.getOrCreateKotlinClass(StickerPackViewModel.class), viewModelQualifier, viewModelParameters);
+    }
+}

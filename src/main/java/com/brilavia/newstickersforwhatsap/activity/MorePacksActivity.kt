@@ -1,0 +1,142 @@
+package com.brilavia.newstickersforwhatsap.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.brilavia.newstickersforwhatsap.R
+import com.brilavia.newstickersforwhatsap.ViewIds
+import com.brilavia.newstickersforwhatsap.adapters.MorePacksAdapter
+import com.brilavia.newstickersforwhatsap.constants.AppConstants
+import com.brilavia.newstickersforwhatsap.listener.ItemClickListener
+import com.brilavia.newstickersforwhatsap.models.Pack
+import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager
+import com.brilavia.newstickersforwhatsap.utility.showInterstitialLoading
+import com.brilavia.newstickersforwhatsap.viewmodel.AdStatusViewModel
+import g.a.a.a.g_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+@Suppress("DEPRECATION")
+class MorePacksActivity : AppCompatActivity(), ItemClickListener {
+
+    val viewModel: AdStatusViewModel by viewModel()
+    var packAdapter: MorePacksAdapter? = null
+        private set
+
+    var packList: ArrayList<Pack>? = null
+        private set
+
+    var packsLoaded = false
+    /**
+     * This is set before any ad shows, because PackAdDismissCallback opens this pack later, not
+     * the clicked argument.
+     */
+    var pendingPack: Any? = null
+        private set
+
+    private fun onPacksStateChanged(value: Boolean?) {
+
+        // A null value is ignored and leaves packsLoaded and the adapter unchanged.
+        value?.let { loaded ->
+            packsLoaded = loaded
+            packAdapter?.updatePacks(packsLoaded, packList)
+        }
+    }
+
+    private fun onInterstitialRequested(shouldLoad: Boolean) {
+
+        if (shouldLoad) {
+            InterstitialAdManager.loadInterstitial(
+                this,
+                getString(R.string.interstitial2)
+            )
+        }
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        if (base != null) {
+            super.attachBaseContext(g_2.c.a(base))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_more_packs)
+        packList = intent?.getParcelableArrayListExtra("packList")
+
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        supportActionBar?.apply {
+            v(
+                intent?.getStringExtra("categoryName")
+            )
+        }
+        supportActionBar?.r(true)
+        supportActionBar?.t(true)
+        supportActionBar?.s(R.drawable.ic_back_white_36dp)
+
+        viewModel.f().g(this) { onPacksStateChanged(it) }
+        viewModel.g().g(this) { onInterstitialRequested(it) }
+
+        packAdapter = MorePacksAdapter(getString(R.string.native2), this)
+        packAdapter?.setListener(this)
+        // The first fill always passes packsLoaded as false. The adapter is updated again when
+        // onPacksStateChanged gets a value.
+        packAdapter?.updatePacks(packsLoaded, packList)
+        // Two columns per row.
+        findViewById<RecyclerView>(ViewIds.rvPackList).layoutManager = GridLayoutManager(this, 2)
+        findViewById<RecyclerView>(ViewIds.rvPackList).adapter = packAdapter
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> finish()
+        }
+        return true
+    }
+
+
+    /**
+     * data must be a Pack; anything else, null included, throws at the cast.
+     */
+    internal fun openPackDetail(data: Any?) {
+        startActivity(
+            Intent(this, PackDetailActivity::class.java).apply {
+                putExtra("pack", data as Pack)
+            }
+        )
+    }
+
+    override fun onItemClick(data: Any?, position: Int) {
+
+        pendingPack = data
+
+        // Every other click goes through an interstitial before opening the pack
+        if (position % 2 == 0) {
+            // Positions 0, 2 and 4 reach this branch, while 1, 3 and 5 open the pack directly.
+            if (InterstitialAdManager.interstitialAd != null) {
+                showInterstitialLoading(this, AppConstants.transitionDelayMs) {
+                    // PackAdDismissCallback is attached before show; its b() clears the shared ad
+                    // and then opens pendingPack.
+                    InterstitialAdManager.interstitialAd
+                        ?.setFullScreenContentCallback(PackAdDismissCallback(this))
+                    InterstitialAdManager.interstitialAd!!
+                        .show(this)
+                }
+            } else {
+                // With no ad ready, one is requested for a later click and the pack opens at once,
+                // so the user never waits on a load.
+                InterstitialAdManager.loadInterstitial(
+                    this,
+                    getString(R.string.interstitial2)
+                )
+                openPackDetail(pendingPack)
+            }
+        } else
+            openPackDetail(data)
+    }
+
+}

@@ -1,0 +1,186 @@
+package com.brilavia.newstickersforwhatsap.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.brilavia.newstickersforwhatsap.R;
+import com.brilavia.newstickersforwhatsap.base.AdapterItem;
+import com.brilavia.newstickersforwhatsap.viewholders.AdLambdaHolder;
+import com.brilavia.newstickersforwhatsap.viewholders.WallpaperViewHolder;
+import com.brilavia.newstickersforwhatsap.listener.ItemClickListener;
+import com.brilavia.newstickersforwhatsap.models.ImageHit;
+
+import i.Unit;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private ItemClickListener listener;
+    private boolean nativeAdsEnabled;
+    private String nativeAdId;
+    private ArrayList<AdapterItem> items = new ArrayList<>();
+    private HashMap<Integer, NativeAd> nativeAds = new HashMap<>();
+
+    public WallpaperAdapter(String nativeAdId, ItemClickListener itemClickListener) {
+        this.nativeAdId = nativeAdId;
+        this.listener = itemClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (this.items.isEmpty()) {
+            return 0;
+        }
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return (this.items.get(i).getViewType() == ItemType.REAL_ITEM.ordinal() ? ItemType.REAL_ITEM : ItemType.NATIVE_AD).ordinal();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        AdapterItem adapterItem = this.items.get(i);
+        AdapterItem adapterItem2 = adapterItem;
+        if (adapterItem2 instanceof NativeAdItem) {
+            ((NativeAdItem) adapterItem2).setNativeAd(this.nativeAds.get(Integer.valueOf(i)));
+        }
+        adapterItem2.bindViewHolder(viewHolder, i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == ItemType.REAL_ITEM.ordinal()) {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wallpaper, viewGroup, false);
+            return new WallpaperViewHolder(inflate, this.listener);
+        }
+        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native_ad_wallpaper, viewGroup, false);
+        // The holder reports loaded ads and failed positions back into the ad cache
+        return new AdLambdaHolder(inflate2, this.nativeAdId,
+                (nativeAd, position) -> {
+                    getNativeAds().put(position, nativeAd);
+                    return Unit.INSTANCE;
+                },
+                position -> {
+                    getNativeAds().remove(position);
+                    return Unit.INSTANCE;
+                });
+    }
+
+    public final HashMap<Integer, NativeAd> getNativeAds() {
+        return this.nativeAds;
+    }
+
+    public final boolean getNativeAdsEnabled() {
+        return this.nativeAdsEnabled;
+    }
+
+    /**
+     * Passing false only records the flag and leaves existing ad items in place.
+     */
+    public final void setNativeAdsEnabled(boolean enabled) {
+        this.nativeAdsEnabled = enabled;
+        if (enabled) {
+            int i = 0;
+            // Walks a copy because ads are added to the list inside the loop
+            for (AdapterItem adapterItem : new ArrayList<>(this.items)) {
+                int i2 = i + 1;
+                if (i == 2) {
+                    this.items.add(new NativeAdItem(null));
+                } else if (i > 4) {
+                    // This only shifts the test, since i is reset from i2 below. Ads fall before
+                    // indexes 6, 10, 14 and so on.
+                    i -= 2;
+                    if (i % 4 == 0) {
+                        this.items.add(new NativeAdItem(null));
+                    }
+                }
+                i = i2;
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * With ads enabled a native ad goes before the wallpaper at index 2 and then before every fourth one from index 6.
+     */
+    public final void updateWallpapers(ArrayList<ImageHit> arrayList) {
+        this.items.clear();
+        if (arrayList != null) {
+            int i = 0;
+            for (ImageHit imageHit : arrayList) {
+                int i2 = i + 1;
+                // The flag is read for each item, so it must be set before this call.
+                if (getNativeAdsEnabled()) {
+                    if (i == 2) {
+                        this.items.add(new NativeAdItem(null));
+                    } else if (i > 4) {
+                        // For index 6: (6 − 2) % 4 == 0, so an ad goes in. With 8 wallpapers the
+                        // list is W0, W1, Ad, W2, W3, W4, W5, Ad, W6, W7.
+                        i -= 2;
+                        if (i % 4 == 0) {
+                            this.items.add(new NativeAdItem(null));
+                        }
+                    }
+                }
+                this.items.add(new WallpaperItem(imageHit));
+                i = i2;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    private static final class WallpaperItem extends AdapterItem {
+        private ImageHit imageHit;
+
+        public WallpaperItem(ImageHit imageHit) {
+            this.imageHit = imageHit;
+        }
+
+        @Override
+        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            ((WallpaperViewHolder) viewHolder).bind(this.imageHit, i);
+        }
+
+        @Override
+        public int getViewType() {
+            return ItemType.REAL_ITEM.ordinal();
+        }
+    }
+
+    public enum ItemType {
+        NATIVE_AD,
+        REAL_ITEM
+    }
+
+    private static final class NativeAdItem extends AdapterItem {
+        private NativeAd nativeAd;
+
+        public NativeAdItem(NativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+
+        @Override
+        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            // Cached ads are keyed by position. A null ad here means no load has been reported for
+            // this slot yet.
+            AdLambdaHolder adLambdaHolder = (AdLambdaHolder) viewHolder;
+            adLambdaHolder.bind(this.nativeAd, i);
+        }
+
+        @Override
+        public int getViewType() {
+            return ItemType.NATIVE_AD.ordinal();
+        }
+
+        public final void setNativeAd(NativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package com.brilavia.newstickersforwhatsap.settings;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.brilavia.newstickersforwhatsap.database.ReleaseDatabaseHelper;
+import com.brilavia.newstickersforwhatsap.models.ImageHitsResponse;
+import com.brilavia.newstickersforwhatsap.network.PacksApi;
+import com.brilavia.newstickersforwhatsap.network.RetrofitClient;
+import com.brilavia.newstickersforwhatsap.utility.RemoteAdValues;
+import com.brilavia.newstickersforwhatsap.utility.StickerPackDownloader;
+
+import f.b.b.b.i.Task;
+import f.b.d.Gson;
+import f.d.a.e.TinyDB;
+
+import i.Unit;
+import i.e0.c.Function0;
+import i.e0.d.Intrinsics;
+
+import java.util.HashMap;
+
+import m.Call;
+import m.Callback;
+
+/**
+ * Holds one LiveData flag per ad placement, plus pack downloads, the privacy-policy flag and the
+ * packs API. Flags hold no value until applyAdSettings runs.
+ */
+public final class AdSettingsRepository {
+    private final MutableLiveData<Boolean> splashNative;
+    private PacksApi packsApi;
+    private FirebaseDatabase database;
+    private final MutableLiveData<Boolean> wallpaperInsideNative;
+    private FirebaseRemoteConfig remoteConfig;
+    private final MutableLiveData<Boolean> splashCloseInterstitial;
+    private FirebaseAuth auth;
+    private TinyDB tinyDb;
+    private final MutableLiveData<Boolean> wallpaperClickInterstitial;
+    private final MutableLiveData<Boolean> drawerNative;
+    private final MutableLiveData<Boolean> morePacksInterstitial;
+    private StickerPackDownloader downloadManager;
+    private final MutableLiveData<Boolean> wallpaperDownloadInterstitial;
+    private final MutableLiveData<Boolean> setAsWallpaperInterstitial;
+    private final MutableLiveData<Boolean> morePacksNative;
+    private final MutableLiveData<Boolean> homeCenterNative;
+    private final MutableLiveData<Boolean> homePackInterstitial;
+
+    public AdSettingsRepository(FirebaseRemoteConfig firebaseRemoteConfig, FirebaseAuth firebaseAuth, FirebaseDatabase firebaseDatabase, TinyDB tinyDB, StickerPackDownloader downloadingManager) {
+        Intrinsics.e(firebaseRemoteConfig, "firebaseRemoteConfig");
+        Intrinsics.e(firebaseAuth, "firebaseAuth");
+        Intrinsics.e(firebaseDatabase, "firebaseDatabase");
+        Intrinsics.e(tinyDB, "tinyDB");
+        Intrinsics.e(downloadingManager, "downloadingManager");
+        this.remoteConfig = firebaseRemoteConfig;
+        this.auth = firebaseAuth;
+        this.database = firebaseDatabase;
+        this.tinyDb = tinyDB;
+        this.downloadManager = downloadingManager;
+        this.splashNative = new MutableLiveData<>();
+        this.splashCloseInterstitial = new MutableLiveData<>();
+        this.drawerNative = new MutableLiveData<>();
+        this.homeCenterNative = new MutableLiveData<>();
+        this.homePackInterstitial = new MutableLiveData<>();
+        this.wallpaperInsideNative = new MutableLiveData<>();
+        this.wallpaperClickInterstitial = new MutableLiveData<>();
+        this.wallpaperDownloadInterstitial = new MutableLiveData<>();
+        this.setAsWallpaperInterstitial = new MutableLiveData<>();
+        this.morePacksNative = new MutableLiveData<>();
+        this.morePacksInterstitial = new MutableLiveData<>();
+        // Must stay after every LiveData field is created, because applyAdSettings writes to all
+        // of them.
+        fetchAdSettings();
+        // packsApi is assigned last and can still be null. loadPacks checks for that case and then
+        // does nothing.
+        this.packsApi = RetrofitClient.instance.createService(PacksApi.class);
+    }
+
+    /**
+     * The task result is never checked: applyAdSettings reads the config value whatever the
+     * outcome of remoteConfig.c().
+     */
+    private final void fetchAdSettings() {
+        AdSettingsRepository repository = this;
+        this.remoteConfig.c().b(task -> applyAdSettings(repository, task));
+    }
+
+    // Reads the ad settings JSON from remote config and pushes each flag to its LiveData.
+    private static final void applyAdSettings(AdSettingsRepository repository, Task task) {
+        Intrinsics.e(repository, "this$0");
+        FirebaseRemoteConfigValue configValue = repository.remoteConfig.getValue("wa_stickers_ad_settings");
+        Intrinsics.d(configValue, "firebaseRemoteConfig.getValue(RemoteConfigUtil.AD_SETTING)");
+        // Each getter below feeds exactly one LiveData. A new placement needs a RemoteAdValues
+        // field, a LiveData, a getter and a line here.
+        RemoteAdValues values = (RemoteAdValues) new Gson().i(configValue.a(), RemoteAdValues.class);
+        repository.getSplashNative().k(values.getSplash_screen_native());
+        repository.getSplashCloseInterstitial().k(values.getSplash_close_interstitial());
+        repository.getDrawerNative().k(values.getInside_drawer_menu_native());
+        repository.getHomeCenterNative().k(values.getHome_scree_center_native());
+        repository.getWallpaperInsideNative().k(values.getWlpaper_scree_inside_list_native());
+        repository.getHomePackInterstitial().k(values.getHome_screen_pack_click_interstitial());
+        repository.getWallpaperClickInterstitial().k(values.getWalpaper_click_interstitial());
+        repository.getWallpaperDownloadInterstitial().k(values.getWalpaper_downld_click_interstitial());
+        repository.getSetAsWallpaperInterstitial().k(values.getSet_asWalpaper_click_interstitial());
+        repository.getMorePacksNative().k(values.getMore_packs_native_inside_list());
+        repository.getMorePacksInterstitial().k(values.getMore_packs_pack_click_interstitial());
+    }
+
+    /**
+     * Completion handler for the auth request in loadAdsAfterAuth. When task.p() is true the
+     * release listener is attached; otherwise onAuthenticationFail runs. Exactly one of the two
+     * happens.
+     */
+    private static final void onAuthResult(AdSettingsRepository repository, ValueEventListener valueAdListner, Function0 onAuthenticationFail, Task task) {
+        Intrinsics.e(repository, "this$0");
+        Intrinsics.e(valueAdListner, "$valueAdListner");
+        Intrinsics.e(onAuthenticationFail, "$onAuthenticationFail");
+        if (task.p()) {
+            ReleaseDatabaseHelper.instance.attachReleaseListener(repository.database, valueAdListner);
+        } else {
+            onAuthenticationFail.invoke();
+        }
+    }
+
+    public final void addDownloadListener(StickerPackDownloader.DownloadListener listner) {
+        Intrinsics.e(listner, "listner");
+        this.downloadManager.addListener(listner);
+    }
+
+    /**
+     * Pack ids are keyed by their decimal string, so 42 becomes "42". downloadPack uses the same
+     * conversion, so the two stay in step.
+     */
+    public final boolean isPackDownloaded(int packId) {
+        return this.downloadManager.isDownloaded(String.valueOf(packId));
+    }
+
+    /**
+     * Uses the same string key as isPackDownloaded, for example 7 becomes "7".
+     */
+    public final void downloadPack(int packId, String packUrl) {
+        Intrinsics.e(packUrl, "packUrl");
+        this.downloadManager.download(String.valueOf(packId), packUrl);
+    }
+
+    /**
+     * Must use the same key as setPrivacyPolicyAccepted for the read and the write to match.
+     */
+    public final boolean isPrivacyPolicyAccepted(String keyPrivacyPolicy) {
+        Intrinsics.e(keyPrivacyPolicy, "keyPrivacyPolicy");
+        return this.tinyDb.c(keyPrivacyPolicy);
+    }
+
+    /**
+     * When auth.d() is null, auth.g() runs first and the listener is attached only from its
+     * completion handler. Otherwise the listener is attached at once, and onAuthenticationFail can
+     * never be called.
+     */
+    public final void loadAdsAfterAuth(ValueEventListener valueAdListner, Function0<Unit> onAuthenticationFail) {
+        Intrinsics.e(valueAdListner, "valueAdListner");
+        Intrinsics.e(onAuthenticationFail, "onAuthenticationFail");
+        if (this.auth.d() == null) {
+            AdSettingsRepository repository = this;
+            this.auth.g().b(task -> onAuthResult(repository, valueAdListner, onAuthenticationFail, task));
+        } else {
+            ReleaseDatabaseHelper.instance.attachReleaseListener(this.database, valueAdListner);
+        }
+    }
+
+    public final MutableLiveData<Boolean> getHomeCenterNative() {
+        return this.homeCenterNative;
+    }
+
+    public final MutableLiveData<Boolean> getHomePackInterstitial() {
+        return this.homePackInterstitial;
+    }
+
+    public final MutableLiveData<Boolean> getDrawerNative() {
+        return this.drawerNative;
+    }
+
+    public final MutableLiveData<Boolean> getMorePacksNative() {
+        return this.morePacksNative;
+    }
+
+    public final MutableLiveData<Boolean> getMorePacksInterstitial() {
+        return this.morePacksInterstitial;
+    }
+
+    public final MutableLiveData<Boolean> getSetAsWallpaperInterstitial() {
+        return this.setAsWallpaperInterstitial;
+    }
+
+    public final TinyDB getTinyDb() {
+        return this.tinyDb;
+    }
+
+    public final MutableLiveData<Boolean> getWallpaperInsideNative() {
+        return this.wallpaperInsideNative;
+    }
+
+    /**
+     * Asks for blocks of 10 items, with page passed through as is. For example, page 3 requests
+     * the third block of ten. If packsApi is null, the callback is never invoked, so no response
+     * and no error reach the caller.
+     */
+    public final void loadPacks(int page, Callback<ImageHitsResponse> callback) {
+        Intrinsics.e(callback, "callback");
+        Call<ImageHitsResponse> call;
+        HashMap<String, String> map = new HashMap<>();
+        map.put("key", "YOUR_API_KEY");
+        map.put("per_page", "10");
+        map.put("page", String.valueOf(page));
+        PacksApi packsApi = this.packsApi;
+        if (packsApi == null) {
+            call = null;
+        } else {
+            call = packsApi.fetchPacks(map);
+        }
+        if (call != null) {
+            call.enqueue(callback);
+        }
+    }
+
+    public final MutableLiveData<Boolean> getWallpaperClickInterstitial() {
+        return this.wallpaperClickInterstitial;
+    }
+
+    public final MutableLiveData<Boolean> getWallpaperDownloadInterstitial() {
+        return this.wallpaperDownloadInterstitial;
+    }
+
+    public final MutableLiveData<Boolean> getSplashCloseInterstitial() {
+        return this.splashCloseInterstitial;
+    }
+
+    public final MutableLiveData<Boolean> getSplashNative() {
+        return this.splashNative;
+    }
+
+    public final void setPrivacyPolicyAccepted(String keyPrivacyPolicy, boolean accepted) {
+        Intrinsics.e(keyPrivacyPolicy, "keyPrivacyPolicy");
+        this.tinyDb.g(keyPrivacyPolicy, accepted);
+    }
+
+    public final void removeDownloadListener(StickerPackDownloader.DownloadListener listner) {
+        Intrinsics.e(listner, "listner");
+        this.downloadManager.removeListener(listner);
+    }
+}

@@ -1,0 +1,30 @@
+package com.brilavia.newstickersforwhatsap.utility;
+
+import android.content.Context;
+
+import e.h.e.a;
+
+public final class PermissionUtils {
+
+    public final static PermissionUtils INSTANCE = new PermissionUtils();
+
+    private PermissionUtils() {
+    }
+
+    public final boolean hasPermissions(Context context, String... permissions)
+    {
+        // A null context or an empty permission list counts as granted. Otherwise every permission
+        // must be granted (a check result of 0).
+        if (!(context == null || (permissions.length == 0)))
+        {
+            for (String permission : permissions)
+            {
+                if (a.a(context, permission) != 0)
+                {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,184 @@
+package com.brilavia.newstickersforwhatsap.utility;
+
+import android.content.Context;
+
+import f.a.c;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Starts pack downloads, unpacks each zip into a folder named after the pack id in the app's files
+ * directory, and reports progress, errors and completion to every registered listener.
+ */
+public final class StickerPackDownloader
+{
+
+
+    /// <summary>
+    /// Receives progress, error and completion events of pack downloads
+    /// </summary>
+    public interface DownloadListener
+    {
+
+
+        void onProgress(String packId, long progress);
+
+        void onError(String packId);
+
+        void onComplete(String packId);
+    }
+
+
+
+    public StickerPackDownloader(Context context)
+    {
+        this.context = context;
+        this.listeners = new HashSet();
+        // Maps pack id to the id returned when its request starts; an entry marks the pack as
+        // downloading until it completes or fails.
+        this.downloadIds = new HashMap();
+    }
+
+
+    private static final void onDownloadStarted()
+    {
+
+    }
+
+    private static final void onDownloadPaused()
+    {
+    }
+
+    private static final void onProgressUpdate(StickerPackDownloader downloader, String packId, f.a.j_2 progress)
+    {
+        // Downloaded share in percent
+        downloader.notifyProgress(packId, (progress.i * 100) / progress.j);
+    }
+
+    private  final void notifyProgress(String packId, long progress)
+    {
+        Iterator it = this.listeners.iterator();
+        while (it.hasNext())
+        {
+            ((DownloadListener) it.next()).onProgress(packId, progress);
+        }
+    }
+
+    public final void addListener(DownloadListener listener)
+    {
+        if (!this.listeners.contains(listener))
+        {
+            this.listeners.add(listener);
+        }
+    }
+
+
+    public final boolean isPackDownloading(String packId)
+    {
+        return this.downloadIds.containsKey(packId);
+    }
+
+    public final void downloadPack(String packId, String packUrl)
+    {
+        // A pack that is already downloading is ignored, so a second call does not start a second
+        // request.
+        if (!this.downloadIds.containsKey(packId))
+        {
+            File file = new File(this.context.getFilesDir(), packId.toString());
+            // Any earlier folder or file for this pack is deleted before the new download.
+            if (file.exists())
+            {
+                file.delete();
+            }
+            // The zip is saved at <filesDir>/<packId>/<packId>.zip, which is the path the
+            // completion handler reads back.
+            f.a.r.a t = f.a.g_2.b(packUrl, file.toString(), packId + ".zip").a();
+            t.F(() -> onDownloadStarted());
+            t.D(() -> onDownloadPaused());
+            t.C(new NoOpDownloadCallback());
+            t.E(progress -> onProgressUpdate(this, packId, progress));
+
+            int id = t.K(new c()
+            {
+
+                @Override
+                public void a()
+                {
+                    File file = new File(StickerPackDownloader.this.getContext().getFilesDir(), packId);
+                    File file2 = new File(file, packId + ".zip");
+                    File file3 = new File(file, packId);
+                    try
+                    {
+                        new ZipExtractor().unzip(file2.getAbsolutePath(), file.getAbsolutePath());
+                        // The zip is deleted only after extraction succeeds. If unzipping throws,
+                        // no listener is notified and the id stays in downloadIds, so the pack
+                        // still reports as downloading and later downloadPack calls are ignored.
+                        if (file2.exists())
+                        {
+                            file2.delete();
+                        }
+                        Iterator it = StickerPackDownloader.this.getListeners().iterator();
+                        while (it.hasNext())
+                        {
+                            ((DownloadListener) it.next()).onComplete(packId.toString());
+                        }
+                        // Listeners run before this removal, so isPackDownloading still returns
+                        // true inside onComplete.
+                        StickerPackDownloader.this.getDownloadIds().remove(packId.toString());
+                    }
+                    catch (Exception e)
+                    {
+                        n.a.a.a("123123123009");
+
+                    }
+                }
+
+                @Override
+                public void b(f.a.a error)
+                {
+                    try
+                    {
+                        Iterator it = StickerPackDownloader.this.getListeners().iterator();
+                        while (it.hasNext())
+                        {
+                            ((DownloadListener) it.next()).onError(packId.toString());
+                        }
+                        StickerPackDownloader.this.getDownloadIds().remove(packId.toString());
+                    } catch (Exception e)
+                    {
+                    }
+                }
+            });
+
+            this.downloadIds.put(packId, Integer.valueOf(id));
+        }
+    }
+
+    private Context context;
+    private HashSet<DownloadListener> listeners;
+    private HashMap<String, Integer> downloadIds;
+
+    public final Context getContext()
+    {
+        return this.context;
+    }
+
+    public final HashSet<DownloadListener> getListeners()
+    {
+        return this.listeners;
+    }
+
+    public final HashMap<String, Integer> getDownloadIds()
+    {
+        return this.downloadIds;
+    }
+
+    public final void removeListener(DownloadListener downloadListener)
+    {
+        this.listeners.remove(downloadListener);
+    }
+
+}

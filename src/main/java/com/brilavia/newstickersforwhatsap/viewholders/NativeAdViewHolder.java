@@ -1,0 +1,136 @@
+package com.brilavia.newstickersforwhatsap.viewholders;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.brilavia.newstickersforwhatsap.ViewIds;
+import com.brilavia.newstickersforwhatsap.utility.AdsKt;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import e.u.Fade;
+import e.u.Slide;
+import e.u.TransitionManager;
+import e.u.TransitionSet;
+
+import i.Unit;
+import i.e0.c.Function1;
+import i.e0.c.Function2;
+
+/**
+ * List row for a native ad. It shows an ad that is passed in, or requests a new one with nativeId
+ * when none is given.
+ */
+public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
+    private Function2<? super NativeAd, ? super Integer, Unit> onLoadAd;
+    private Function1<? super Integer, Unit> onAdClick;
+    private View view;
+    private String nativeId;
+
+    public NativeAdViewHolder(View view, String nativeId, Function2<? super NativeAd, ? super Integer, Unit> onLoadAd, Function1<? super Integer, Unit> onAdClick) {
+        super(view);
+        i.e0.d.Intrinsics.e(view, "view");
+        i.e0.d.Intrinsics.e(nativeId, "nativeId");
+        i.e0.d.Intrinsics.e(onLoadAd, "onLoadAd");
+        i.e0.d.Intrinsics.e(onAdClick, "onAdClick");
+        this.view = view;
+        this.nativeId = nativeId;
+        this.onLoadAd = onLoadAd;
+        this.onAdClick = onAdClick;
+    }
+
+    /**
+     * onLoadAd runs before populateAdView, so the owner receives the new ad and its position
+     * before the row shows it.
+     */
+    private static final void handleAdLoaded(NativeAdViewHolder holder, int position, NativeAd it) {
+        i.e0.d.Intrinsics.e(holder, "this$0");
+        Function2<NativeAd, Integer, Unit> onLoad = holder.getOnLoadAd();
+        i.e0.d.Intrinsics.d(it, "it");
+        onLoad.invoke(it, position);
+        holder.populateAdView(it, holder.getView());
+    }
+
+    /**
+     * A non-null ad is shown without any request. A null ad starts a fresh load every time, so
+     * binding with null again issues another request.
+     */
+    public final void bind(NativeAd nativeAd, int position) {
+        if (nativeAd == null) {
+            Context context = this.view.getContext();
+            i.e0.d.Intrinsics.d(context, "view.context");
+            NativeAdViewHolder nativeAdViewHolder = this;
+            AdsKt.loadNativeAd(context, this.view.getContext(), 1, this.nativeId, 0, new AdListener() {
+                // Forwards the ad click to onAdClick with this item's position.
+                @Override
+                public void B0() {
+                    super.B0();
+                    NativeAdViewHolder.this.getOnAdClick().invoke(position);
+                }
+            }, ad -> handleAdLoaded(nativeAdViewHolder, position, (NativeAd) ad));
+        } else {
+            populateAdView(nativeAd, this.view);
+        }
+    }
+
+    public final Function1<Integer, Unit> getOnAdClick() {
+        return (Function1<Integer, Unit>) this.onAdClick;
+    }
+
+    public final Function2<NativeAd, Integer, Unit> getOnLoadAd() {
+        return (Function2<NativeAd, Integer, Unit>) this.onLoadAd;
+    }
+
+    public final View getView() {
+        return this.view;
+    }
+
+    /**
+     * Fills the NativeAdView from the ad. Optional parts are hidden (8 is GONE) or shown (0 is
+     * VISIBLE) explicitly in both branches, so a recycled row never keeps the previous ad's state.
+     */
+    public final void populateAdView(NativeAd nativeAd, View view) {
+        i.e0.d.Intrinsics.e(nativeAd, "nativeAd");
+        i.e0.d.Intrinsics.e(view, "view");
+        ((TextView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdTitle)).setText(nativeAd.c());
+        ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setMediaView((MediaView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_media));
+        ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).getMediaView().setOnHierarchyChangeListener(new CenterCropChildListener());
+        // When nativeAd.d() is null the icon view is hidden. Otherwise it is shown and given the
+        // drawable.
+        if (nativeAd.d() == null) {
+            ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(8);
+        } else {
+            ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(0);
+            ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setImageDrawable(nativeAd.d().a());
+        }
+        // The button is registered as the call-to-action view only when nativeAd.b() is non-null.
+        // Otherwise it is just hidden.
+        if (nativeAd.b() == null) {
+            ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(8);
+        } else {
+            ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(0);
+            ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setText(nativeAd.b());
+            ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setCallToActionView((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction));
+        }
+        ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setNativeAd(nativeAd);
+        ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setVisibility(0);
+        ((ProgressBar) view.findViewById(ViewIds.progresBar)).setVisibility(8);
+        // Fade(1) is fade-in mode, as the message on the next check names it, combined with a
+        // slide.
+        TransitionSet fadeIn = new TransitionSet();
+        fadeIn.addTransition(new Fade(1));
+        fadeIn.addTransition(new Slide());
+        i.e0.d.Intrinsics.d(fadeIn, "TransitionSet().addTransition(Fade(MODE_IN)).addTransition(Slide())");
+        TransitionManager.beginDelayedTransition((CardView) view.findViewById(ViewIds.clNativeAd), fadeIn);
+    }
+}

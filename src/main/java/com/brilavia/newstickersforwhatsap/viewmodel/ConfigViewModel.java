@@ -1,0 +1,52 @@
+package com.brilavia.newstickersforwhatsap.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.x;
+
+import com.google.firebase.database.p;
+
+import com.brilavia.newstickersforwhatsap.settings.AdSettingsRepository;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Forwards every call to the repository and holds no state of its own, so all values come from
+ * there.
+ */
+public final class ConfigViewModel extends ViewModel {
+    private AdSettingsRepository repository;
+
+    public ConfigViewModel(AdSettingsRepository dataRepository) {
+        repository = dataRepository;
+    }
+
+    /**
+     * Paired with setFlag below: both pass the same key to the repository's privacy-policy
+     * accessors.
+     */
+    public final boolean isFlagSet(String key) {
+        return repository.isPrivacyPolicyAccepted(key);
+    }
+
+    public final void addValueListener(p valueAdListner, Function0<Unit> onAuthenticationFail) {
+        repository.loadAdsAfterAuth(valueAdListner, onAuthenticationFail);
+    }
+
+    public final x<Boolean> getAdFlagStatus() {
+        return repository.getHomeCenterNative();
+    }
+
+    public final x<Boolean> getSubscriptionStatus() {
+        return repository.getDrawerNative();
+    }
+
+    public final x<Boolean> getPremiumStatus() {
+        return repository.getHomePackInterstitial();
+    }
+
+    public final void setFlag(String key, boolean accepted) {
+        repository.setPrivacyPolicyAccepted(key, accepted);
+    }
+
+}

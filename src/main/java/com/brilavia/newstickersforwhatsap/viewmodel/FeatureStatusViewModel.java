@@ -1,0 +1,22 @@
+package com.brilavia.newstickersforwhatsap.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.x;
+
+import com.brilavia.newstickersforwhatsap.settings.AdSettingsRepository;
+
+/**
+ * Holds only the repository and exposes a single value read from getSplashCloseInterstitial.
+ */
+public final class FeatureStatusViewModel extends ViewModel {
+    private AdSettingsRepository repository;
+
+    public FeatureStatusViewModel(AdSettingsRepository dataRepository) {
+        repository = dataRepository;
+    }
+
+    public final x<Boolean> getFeatureStatus() {
+        return repository.getSplashCloseInterstitial();
+    }
+
+}
