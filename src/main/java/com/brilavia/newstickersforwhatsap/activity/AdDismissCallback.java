@@ -1,9 +1,9 @@
 package com.brilavia.newstickersforwhatsap.activity;
 
-import com.google.android.gms.ads.k_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager;
 
-public final class AdDismissCallback extends k_2 {
+public final class AdDismissCallback extends FullScreenContentCallback {
     final PackDetailActivity activity;
 
     AdDismissCallback(PackDetailActivity activity) {
@@ -15,8 +15,8 @@ public final class AdDismissCallback extends k_2 {
      * added.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         InterstitialAdManager.INSTANCE.setInterstitialAd(null);
         activity.markPackAsAdded();
     }

@@ -8,6 +8,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Initializer for the Lazy in PackDetailActivity, which passes null for both the qualifier and the
  * parameters. Each invoke resolves a StickerPackViewModel for the given component. Under Lazy it
@@ -15,10 +18,10 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class CacheProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final l.b.c.k.a qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
 
-    public CacheProvider(ComponentCallbacks componentCallbacks, l.b.c.k.a qualifier, Function0 parameters) {
+    public CacheProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
         this.qualifier = qualifier;
@@ -28,11 +31,11 @@ public final class CacheProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        l.b.c.k.a viewModelQualifier = this.qualifier;
+        Qualifier viewModelQualifier = this.qualifier;
         Function0 viewModelParameters = this.parameters;
-        return l.b.a.a.a.a.a(componentCallbacks)
-                .e()
-                .j()
-                .g(Reflection.getOrCreateKotlinClass(StickerPackViewModel.class), viewModelQualifier, viewModelParameters);
+        return ComponentCallbackExtKt.getKoin(componentCallbacks)
+                .get_scopeRegistry()
+                .getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(StickerPackViewModel.class), viewModelQualifier, viewModelParameters);
     }
 }

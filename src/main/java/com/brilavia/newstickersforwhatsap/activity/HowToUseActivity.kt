@@ -13,8 +13,8 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.brilavia.newstickersforwhatsap.R
 import com.brilavia.newstickersforwhatsap.ViewIds
-import com.brilavia.newstickersforwhatsap.utility.loadNativeAd
-import g.a.a.a.g_2
+import com.brilavia.newstickersforwhatsap.utility.AdsKt.loadNativeAd
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class HowToUseActivity : AppCompatActivity() {
 
@@ -32,28 +32,28 @@ class HowToUseActivity : AppCompatActivity() {
         findViewById<NativeAdView>(ViewIds.nativeAdview).iconView =
             findViewById<NativeAdView>(ViewIds.nativeAdview).findViewById(R.id.ivAdIcon)
 
-        (findViewById<NativeAdView>(ViewIds.nativeAdview).headlineView as TextView).text = nativeAd.c()
+        (findViewById<NativeAdView>(ViewIds.nativeAdview).headlineView as TextView).text = nativeAd.headline
 
-        // A null b() hides the call-to-action with INVISIBLE, which keeps its space in the layout.
+        // A null callToAction hides the call-to-action with INVISIBLE, which keeps its space in the layout.
         // A null icon or body below uses GONE, which removes it.
-        if (nativeAd.b() == null) {
+        if (nativeAd.callToAction == null) {
             findViewById<NativeAdView>(ViewIds.nativeAdview).callToActionView.visibility = View.INVISIBLE
         } else {
             findViewById<NativeAdView>(ViewIds.nativeAdview).callToActionView.visibility = View.VISIBLE;
-            (findViewById<NativeAdView>(ViewIds.nativeAdview).callToActionView as Button).text = nativeAd.b();
+            (findViewById<NativeAdView>(ViewIds.nativeAdview).callToActionView as Button).text = nativeAd.callToAction;
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.icon == null) {
             findViewById<NativeAdView>(ViewIds.nativeAdview).iconView.visibility = View.GONE
         } else {
             (findViewById<NativeAdView>(ViewIds.nativeAdview).iconView as ImageView).setImageDrawable(
-                nativeAd.d().a());
+                nativeAd.icon.drawable);
             findViewById<NativeAdView>(ViewIds.nativeAdview).iconView.visibility = View.VISIBLE;
         }
 
-        if (nativeAd.a() != null) {
+        if (nativeAd.body != null) {
             findViewById<TextView>(ViewIds.tvAdBody).visibility = View.VISIBLE;
-            findViewById<TextView>(ViewIds.tvAdBody).text = nativeAd.a();
+            findViewById<TextView>(ViewIds.tvAdBody).text = nativeAd.body;
         } else {
             findViewById<TextView>(ViewIds.tvAdBody).visibility = View.GONE;
         }
@@ -66,7 +66,7 @@ class HowToUseActivity : AppCompatActivity() {
 
     override fun attachBaseContext(base: Context?) {
         if (base != null) {
-            super.attachBaseContext(g_2.c.a(base))
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(base))
         }
     }
 
@@ -75,14 +75,14 @@ class HowToUseActivity : AppCompatActivity() {
         setContentView(R.layout.activity_how_to_use)
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         supportActionBar?.apply {
-            v("How To Use")
+            setTitle("How To Use")
         }
         supportActionBar?.apply {
-            r(true)
+            setDisplayHomeAsUpEnabled(true)
         }
-        supportActionBar?.t(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.apply {
-            s(R.drawable.ic_back_black_36dp)
+            setHomeAsUpIndicator(R.drawable.ic_back_black_36dp)
         }
 
         // The callback runs only after an ad loads; nothing here shows the ad view before that.

@@ -36,9 +36,9 @@ import com.brilavia.newstickersforwhatsap.constants.AppConstants
 import com.brilavia.newstickersforwhatsap.models.Pack
 import com.brilavia.newstickersforwhatsap.models.StickerCategoryModel
 import com.brilavia.newstickersforwhatsap.utility.DialogManager
-import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager
+import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager.INSTANCE as InterstitialAdManager
 import com.brilavia.newstickersforwhatsap.utility.NetworkUtils
-import com.brilavia.newstickersforwhatsap.utility.loadNativeAd
+import com.brilavia.newstickersforwhatsap.utility.AdsKt.loadNativeAd
 import com.brilavia.newstickersforwhatsap.viewmodel.ConfigViewModel
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
         // The offline banner appears only when there is no network and no earlier load has set the
         // data-loaded flag. Once that flag is set, the listener is attached even without a
         // network.
-        if (!NetworkUtils.isNetworkAvailable(this@MainActivity) && !viewModel.isFlagSet(AppConstants.dataLoadedKey())) {
+        if (!NetworkUtils.isNetworkAvailable(this@MainActivity) && !viewModel.isFlagSet(AppConstants.getDataLoadedKey())) {
             showConnectionState(false)
         } else {
             // This is handed to addValueListener next to the listener. When run, it swaps the
@@ -88,7 +88,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
                     showConnectionState(true)
                     // Records that data arrived at least once, so the offline check in
                     // loadStickerCategories lets later calls through without a network.
-                    viewModel.setFlag(AppConstants.dataLoadedKey(), true)
+                    viewModel.setFlag(AppConstants.getDataLoadedKey(), true)
                     // Each delivery holds the whole category list, so old tabs and models are
                     // dropped before rebuilding. An empty snapshot keeps the current tabs.
                     if (dataSnapshot.childrenCount > 0 && stickerCategories.isNotEmpty()) {
@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
                     }
                     // The adapter was built in onCreate with the count at that time, so every
                     // rebuilt list is handed to it here.
-                    pagerAdapter?.updateCategories(stickerCategories)
+                    pagerAdapter?.setCategories(stickerCategories)
                 }
             }, updateAppAction)
         }
@@ -141,10 +141,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
 
     private fun setupToolbarAndDrawer() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.v("WhatsSticker")
-        supportActionBar?.r(true)
-        supportActionBar?.t(true)
-        supportActionBar?.s(R.drawable.ic_navigation_drawer_icon)
+        supportActionBar?.setTitle("WhatsSticker")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_navigation_drawer_icon)
 
         // The drawer header's back control goes through onClick, which toggles the drawer.
         findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
@@ -153,10 +153,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
 
         // Loads a drawer ad each time this emits true. rlNativeAd is made visible only after an ad
         // is bound, so a disabled or failed load leaves it as the layout sets it.
-        viewModel.nativeAdEnabled().observe(this) { show ->
+        viewModel.subscriptionStatus.observe(this) { show ->
             if (show) {
                 val placementId = getString(R.string.native1)
-                loadNativeAd(this, 1, placementId, 0) { nativeAd ->
+                loadNativeAd(this, this, 1, placementId, 0) { nativeAd ->
                     if (nativeAd != null) {
                         val adView =
                             findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -280,7 +280,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
      */
     private fun requestExitNativeAd() {
         val placementId = getString(R.string.native1)
-        loadNativeAd(this, 1, placementId, 0) { ad ->
+        loadNativeAd(this, this, 1, placementId, 0) { ad ->
             setNativeAd2(ad)
         }
     }
@@ -343,7 +343,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
         })
         pagerAdapter?.notifyDataSetChanged()
         // Built before any category data has been applied. Later lists reach it through
-        // updateCategories.
+        // setCategories.
         pagerAdapter = CategoryPagerAdapter(supportFragmentManager, stickerCategories.size)
         findViewById<ViewPager>(R.id.viewPagerMain).adapter = pagerAdapter
         // Keeps one page on each side of the current page alive.
@@ -428,17 +428,17 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
             }
             dialog.findViewById<View>(R.id.btnCancel)
                 .setOnClickListener {
-                    DialogManager.initialize(this)
+                    DialogManager.companion.initialize(this)
                         ?.dismissDialog()
                 }
             dialog.findViewById<View>(R.id.btnExit)
                 .setOnClickListener {
-                    DialogManager.initialize(this)
+                    DialogManager.companion.initialize(this)
                         ?.dismissDialog()
                     // Runs the default back handling directly, bypassing this override's dialog.
                     super.onBackPressed()
                 }
-            DialogManager.initialize(this)?.createCustomDialog(dialog, true)
+            DialogManager.companion.initialize(this)?.createCustomDialog(dialog, true)
                 ?.showDialog()
         }
     }

@@ -14,10 +14,10 @@ import com.brilavia.newstickersforwhatsap.adapters.MorePacksAdapter
 import com.brilavia.newstickersforwhatsap.constants.AppConstants
 import com.brilavia.newstickersforwhatsap.listener.ItemClickListener
 import com.brilavia.newstickersforwhatsap.models.Pack
-import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager
-import com.brilavia.newstickersforwhatsap.utility.showInterstitialLoading
+import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager.INSTANCE as InterstitialAdManager
+import com.brilavia.newstickersforwhatsap.utility.AdsKt.showInterstitialLoading
 import com.brilavia.newstickersforwhatsap.viewmodel.AdStatusViewModel
-import g.a.a.a.g_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("DEPRECATION")
@@ -59,7 +59,7 @@ class MorePacksActivity : AppCompatActivity(), ItemClickListener {
 
     override fun attachBaseContext(base: Context?) {
         if (base != null) {
-            super.attachBaseContext(g_2.c.a(base))
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(base))
         }
     }
 
@@ -70,16 +70,16 @@ class MorePacksActivity : AppCompatActivity(), ItemClickListener {
 
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         supportActionBar?.apply {
-            v(
+            setTitle(
                 intent?.getStringExtra("categoryName")
             )
         }
-        supportActionBar?.r(true)
-        supportActionBar?.t(true)
-        supportActionBar?.s(R.drawable.ic_back_white_36dp)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_white_36dp)
 
-        viewModel.f().g(this) { onPacksStateChanged(it) }
-        viewModel.g().g(this) { onInterstitialRequested(it) }
+        viewModel.adStatus.observe(this) { onPacksStateChanged(it) }
+        viewModel.rewardStatus.observe(this) { onInterstitialRequested(it) }
 
         packAdapter = MorePacksAdapter(getString(R.string.native2), this)
         packAdapter?.setListener(this)
@@ -118,8 +118,8 @@ class MorePacksActivity : AppCompatActivity(), ItemClickListener {
         if (position % 2 == 0) {
             // Positions 0, 2 and 4 reach this branch, while 1, 3 and 5 open the pack directly.
             if (InterstitialAdManager.interstitialAd != null) {
-                showInterstitialLoading(this, AppConstants.transitionDelayMs) {
-                    // PackAdDismissCallback is attached before show; its b() clears the shared ad
+                showInterstitialLoading(this, AppConstants.getTransitionDelayMs()) {
+                    // PackAdDismissCallback is attached before show; its onAdDismissedFullScreenContent() clears the shared ad
                     // and then opens pendingPack.
                     InterstitialAdManager.interstitialAd
                         ?.setFullScreenContentCallback(PackAdDismissCallback(this))

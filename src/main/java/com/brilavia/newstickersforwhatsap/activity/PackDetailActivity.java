@@ -18,8 +18,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.squareup.picasso.Picasso;
+import com.tinydb.TinyDB;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import com.brilavia.newstickersforwhatsap.R;
 import com.brilavia.newstickersforwhatsap.ViewIds;
 import com.brilavia.newstickersforwhatsap.adapters.ImageAdapter;
@@ -218,10 +222,10 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
      * and the how-to button and added label shown.
      */
     void markPackAsAdded() {
-        f.d.a.e.b downloadedPacks;
+        TinyDB downloadedPacks;
         final StickerPackViewModel repo = getStickerRepository();
-        downloadedPacks = repo.getStorage().o();
-        downloadedPacks.h(String.valueOf(pack.getPackId()), pack.getDataVersion());
+        downloadedPacks = repo.getRepository().getTinyDb();
+        downloadedPacks.putInt(String.valueOf(pack.getPackId()), pack.getDataVersion());
         // ensure buttons & UI update
         showAddButton();
         ((Button) findViewById(ViewIds.btnAddToWhatsApp)).setVisibility(View.GONE);
@@ -233,7 +237,7 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
     protected void attachBaseContext(Context context) {
         // A null context is neither wrapped nor attached.
         if (context != null) {
-            super.attachBaseContext(g.a.a.a.g_2.c.a(context));
+            super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(context));
         }
     }
 
@@ -283,12 +287,12 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
                      * not here.
                      */
                     public final void showInterstitialAd() {
-                        com.google.android.gms.ads.z.a interstitialAd = InterstitialAdManager.INSTANCE.getInterstitialAd();
+                        InterstitialAd interstitialAd = InterstitialAdManager.INSTANCE.getInterstitialAd();
                         if (interstitialAd != null) {
-                            interstitialAd.b(new AdDismissCallback(PackDetailActivity.this));
+                            interstitialAd.setFullScreenContentCallback(new AdDismissCallback(PackDetailActivity.this));
                         }
-                        com.google.android.gms.ads.z.a interstitialAd1 = InterstitialAdManager.INSTANCE.getInterstitialAd();
-                        interstitialAd1.d(PackDetailActivity.this);
+                        InterstitialAd interstitialAd1 = InterstitialAdManager.INSTANCE.getInterstitialAd();
+                        interstitialAd1.show(PackDetailActivity.this);
                     }
                 }
 
@@ -342,19 +346,19 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v("Emoji's Detail");
+            actionBar.setTitle("Emoji's Detail");
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(R.drawable.ic_back_black_36dp);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_black_36dp);
         }
         // A missing intent or extras leaves pack null.
         Intent intent = getIntent();
@@ -409,10 +413,10 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
             loadStickerFiles();
 
             StickerPackViewModel repo = getStickerRepository();
-            f.d.a.e.b downloadedPacks = repo.getStorage().o();
+            TinyDB downloadedPacks = repo.getRepository().getTinyDb();
             // Compared with pack.getDataVersion() below. A stored 3 against a current 4 leaves
             // isPackAdded false and shows the add button again.
-            int oldVersion = downloadedPacks.e(String.valueOf(pack.getPackId()));
+            int oldVersion = downloadedPacks.getInt(String.valueOf(pack.getPackId()));
 
             // The pack counts as added only if WhatsApp has it and the stored version is current.
             isPackAdded = WhatsAppHelper.isPackAddedToWhatsApp(this, String.valueOf(pack == null ? null : Integer.valueOf(pack.getPackId()))) && (oldVersion == pack.getDataVersion());

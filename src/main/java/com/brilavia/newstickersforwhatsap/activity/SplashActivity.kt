@@ -12,9 +12,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.brilavia.newstickersforwhatsap.R
 import com.brilavia.newstickersforwhatsap.constants.AppConstants
-import com.brilavia.newstickersforwhatsap.utility.showInterstitialLoading
+import com.brilavia.newstickersforwhatsap.utility.AdsKt.showInterstitialLoading
 import com.brilavia.newstickersforwhatsap.viewmodel.FeatureStatusViewModel
-import g.a.a.a.g_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun attachBaseContext(base: Context?) {
         if (base != null) {
-            super.attachBaseContext(g_2.c.a(base))
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(base))
         }
     }
 
@@ -48,7 +48,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        adViewModel.f().g(this) { onLoadInterstitialRequested(it) }
+        adViewModel.featureStatus.observe(this) { onLoadInterstitialRequested(it) }
 
         startWaitTimer()
     }
@@ -109,7 +109,7 @@ class SplashActivity : AppCompatActivity() {
         // While an ad is held it is shown instead of navigating. SplashInterstitialDismissCallback
         // clears it and calls back here to start MainActivity.
         if (interstitialAd != null) {
-            showInterstitialLoading(this, AppConstants.splashDelayMs) {
+            showInterstitialLoading(this, AppConstants.getSplashDelayMs()) {
                 interstitialAd!!.show(this)
             }
         } else {

@@ -6,8 +6,8 @@ class SplashInterstitialDismissCallback(
     private val activity: SplashActivity
 ) : FullScreenContentCallback() {
 
-    override fun b() {
-        super.b()
+    override fun onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent()
 
         // Prevent duplicate calls
         activity.interstitialAd = null

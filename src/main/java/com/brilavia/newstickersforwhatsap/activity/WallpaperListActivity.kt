@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.ads.k_2
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.jsibbold.zoomage.ZoomageView
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
@@ -35,14 +35,15 @@ import com.brilavia.newstickersforwhatsap.R
 import com.brilavia.newstickersforwhatsap.adapters.WallpaperAdapter
 import com.brilavia.newstickersforwhatsap.constants.AppConstants
 import com.brilavia.newstickersforwhatsap.listener.ItemClickListener
-import com.brilavia.newstickersforwhatsap.models.Hit
+import com.brilavia.newstickersforwhatsap.models.ImageHit
 import com.brilavia.newstickersforwhatsap.utility.EndlessScrollListener
-import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager
+import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager.INSTANCE as InterstitialAdManager
 import com.brilavia.newstickersforwhatsap.utility.NetworkUtils
 import com.brilavia.newstickersforwhatsap.utility.PermissionUtils
-import com.brilavia.newstickersforwhatsap.utility.requestPermissions
-import com.brilavia.newstickersforwhatsap.utility.showInterstitialLoading
+import com.brilavia.newstickersforwhatsap.utility.PermissionHelpersKt.requestPermissions
+import com.brilavia.newstickersforwhatsap.utility.AdsKt.showInterstitialLoading
 import com.brilavia.newstickersforwhatsap.viewmodel.StickerListViewModel
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import org.koin.android.ext.android.inject
 import java.io.File
 import java.io.IOException
@@ -51,7 +52,7 @@ import java.util.Calendar
 class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
     /**
      * Holds the tapped item until the full-screen dialog opens, which may only happen after an
-     * interstitial. It is cast to Hit there, so any other item type throws ClassCastException.
+     * interstitial. It is cast to ImageHit there, so any other item type throws ClassCastException.
      */
     private var currentSelectedObject: Any? = null
     var adapter: WallpaperAdapter? = null
@@ -114,9 +115,9 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.let {
-            it.v(getString(R.string.wallpapers))
-            it.r(true)
-            it.t(true)
+            it.setTitle(getString(R.string.wallpapers))
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeButtonEnabled(true)
         }
         findViewById<RecyclerView>(R.id.rvWallpapers)?.layoutManager = LinearLayoutManager(this@WallpaperListActivity)
         findViewById<RecyclerView>(R.id.rvWallpapers)?.itemAnimator = DefaultItemAnimator()
@@ -124,7 +125,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
         adapter = WallpaperAdapter(getString(R.string.native2), this@WallpaperListActivity)
         findViewById<RecyclerView>(R.id.rvWallpapers)?.adapter = adapter
 
-        findViewById<RecyclerView>(R.id.rvWallpapers)?.k(loadMoreListener)
+        findViewById<RecyclerView>(R.id.rvWallpapers)?.addOnScrollListener(loadMoreListener)
 
         loadWallpapers()
         // Refresh reuses the current page value, so after scrolling it requests the latest page
@@ -161,7 +162,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
         val ivWallpaper = dialogView.findViewById<ZoomageView>(R.id.myZoomageView)
         btnDownload.setOnClickListener {
             // Runtime permission for downloading
-            if (!PermissionUtils.hasPermissions(
+            if (!PermissionUtils.INSTANCE.hasPermissions(
                     activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -169,7 +170,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
                 // Both the grant and the deny callbacks close the dialog, but only a grant starts
                 // the download.
                 requestPermissions(
-                    this@WallpaperListActivity,
+                    this@WallpaperListActivity, this@WallpaperListActivity,
                     { requestDownload(image); dialog.dismiss() },
                     { dialog.dismiss() },
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -184,8 +185,8 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
         }
 
         Picasso.get().load(image).apply {
-            l(R.drawable.ic_wallpaper_placeholder)
-            c(R.drawable.ic_wallpaper_placeholder)
+            placeholder(R.drawable.ic_wallpaper_placeholder)
+            error(R.drawable.ic_wallpaper_placeholder)
             into(object : Target {
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                     progressBar.visibility = View.GONE
@@ -211,15 +212,15 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
             if (InterstitialAdManager.getInterstitialAd() != null) {
                 // pendingAction was set first, so the callback below opens the dialog after the
                 // ad.
-                showInterstitialLoading(this, AppConstants.getAdLoadingValue()) {
-                    InterstitialAdManager.getInterstitialAd()?.b(object :
-                        k_2() {
-                        override fun b() {
-                            super.b()
+                showInterstitialLoading(this, AppConstants.getTransitionDelayMs()) {
+                    InterstitialAdManager.getInterstitialAd()?.setFullScreenContentCallback(object :
+                        FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent()
                             runPendingAction()
                         }
                     })
-                    InterstitialAdManager.getInterstitialAd()!!.d(this@WallpaperListActivity)
+                    InterstitialAdManager.getInterstitialAd()!!.show(this@WallpaperListActivity)
                 }
                 // Without this return the dialog would open twice: once here and once from
                 // runPendingAction.
@@ -229,7 +230,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
             }
         }
         // ❗️ aage ka code tabhi chalega jab ad nahi dikh raha
-        showFullScreenDialog(this, (currentSelectedObject as Hit).largeImageURL)
+        showFullScreenDialog(this, (currentSelectedObject as ImageHit).largeImageUrl)
     }
 
     // Runs the action that was waiting for the interstitial ad to be closed
@@ -238,8 +239,8 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
         InterstitialAdManager.setInterstitialAd(null)
         when (pendingAction) {
             PendingAction.WALLPAPER_CLICK -> {
-                val model = currentSelectedObject as Hit
-                showFullScreenDialog(this@WallpaperListActivity, model.largeImageURL)
+                val model = currentSelectedObject as ImageHit
+                showFullScreenDialog(this@WallpaperListActivity, model.largeImageUrl)
             }
 
             PendingAction.DOWNLOAD_WALLPAPER -> downloadWallpaper(pendingUrl)
@@ -252,11 +253,11 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
         val pDialog = ProgressDialog(this@WallpaperListActivity)
         pDialog.setMessage("Wallpaper is setting please wait...")
         // The user may close this dialog, but the load continues and the wallpaper is still set.
-        pDialog.isCancelable = true
+        pDialog.setCancelable(true)
         pDialog.show()
         Picasso.get().load(imageUrl).apply {
-            l(R.drawable.ic_wallpaper_placeholder)
-            c(R.drawable.ic_wallpaper_placeholder)
+            placeholder(R.drawable.ic_wallpaper_placeholder)
+            error(R.drawable.ic_wallpaper_placeholder)
             into(object : Target {
                 override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
                     pDialog.dismiss()
@@ -314,15 +315,15 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
         pendingAction = PendingAction.DOWNLOAD_WALLPAPER
         // With no ad ready, a new one is loaded for later and the download starts immediately.
         if (showAdOnDownload && InterstitialAdManager.getInterstitialAd() != null) {
-            showInterstitialLoading(this, AppConstants.getAdLoadingValue()) {
-                InterstitialAdManager.getInterstitialAd()?.b(object :
-                    k_2() {
-                    override fun b() {
-                        super.b()
+            showInterstitialLoading(this, AppConstants.getTransitionDelayMs()) {
+                InterstitialAdManager.getInterstitialAd()?.setFullScreenContentCallback(object :
+                    FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent()
                         runPendingAction()
                     }
                 })
-                InterstitialAdManager.getInterstitialAd()!!.d(this@WallpaperListActivity)
+                InterstitialAdManager.getInterstitialAd()!!.show(this@WallpaperListActivity)
             }
         } else {
             InterstitialAdManager.loadInterstitial(this, getString(R.string.interstitial2))
@@ -335,15 +336,15 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
         pendingAction = PendingAction.SET_AS_WALLPAPER
         // Unlike requestDownload, this path does not load a replacement ad when none is ready.
         if (showAdOnSetWallpaper && InterstitialAdManager.getInterstitialAd() != null) {
-            showInterstitialLoading(this, AppConstants.getAdLoadingValue()) {
-                InterstitialAdManager.getInterstitialAd()?.b(object :
-                    k_2() {
-                    override fun b() {
-                        super.b()
+            showInterstitialLoading(this, AppConstants.getTransitionDelayMs()) {
+                InterstitialAdManager.getInterstitialAd()?.setFullScreenContentCallback(object :
+                    FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent()
                         runPendingAction()
                     }
                 })
-                InterstitialAdManager.getInterstitialAd()!!.d(this@WallpaperListActivity)
+                InterstitialAdManager.getInterstitialAd()!!.show(this@WallpaperListActivity)
             }
         } else {
             setWallpaper(pendingUrl)
@@ -380,7 +381,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
     override fun attachBaseContext(newBase: Context?) {
         // A null base context skips super.attachBaseContext entirely.
         if (newBase != null) {
-            super.attachBaseContext(g.a.a.a.g_2.c.a(newBase))
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
         }
     }
 }

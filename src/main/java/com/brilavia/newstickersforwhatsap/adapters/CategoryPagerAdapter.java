@@ -2,14 +2,14 @@ package com.brilavia.newstickersforwhatsap.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.brilavia.newstickersforwhatsap.fragments.PackListFragment;
 import com.brilavia.newstickersforwhatsap.models.StickerCategoryModel;
 
 import java.util.ArrayList;
 
-public class CategoryPagerAdapter extends v {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     ArrayList<StickerCategoryModel> categories;
 
 
@@ -18,16 +18,16 @@ public class CategoryPagerAdapter extends v {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Before setCategories is called, or with null, there are no pages.
         return categories == null ? 0 : categories.size();
     }
 
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
 
-        // position indexes categories directly, so it must be below the size that c() reports.
+        // position indexes categories directly, so it must be below the size that getCount() reports.
         return PackListFragment.newInstance(position, categories.get(position).getCategoryName(), categories.get(position).getPackList());
 
     }
@@ -36,7 +36,7 @@ public class CategoryPagerAdapter extends v {
     public void setCategories(ArrayList<StickerCategoryModel> categories) {
         // The list is held by reference, not copied.
         this.categories = categories;
-        i();
+        notifyDataSetChanged();
 
     }
 }

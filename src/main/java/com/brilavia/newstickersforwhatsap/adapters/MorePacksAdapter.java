@@ -14,7 +14,7 @@ import com.brilavia.newstickersforwhatsap.viewholders.PackViewHolder;
 import com.brilavia.newstickersforwhatsap.listener.ItemClickListener;
 import com.brilavia.newstickersforwhatsap.models.Pack;
 
-import i.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.brilavia.newstickersforwhatsap.viewholders.WallpaperViewHolder;
 import com.brilavia.newstickersforwhatsap.listener.ItemClickListener;
 import com.brilavia.newstickersforwhatsap.models.ImageHit;
 
-import i.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.brilavia.newstickersforwhatsap.constants;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.brilavia.newstickersforwhatsap.R;
 
 /**
@@ -21,8 +21,10 @@ public final class AppConstants {
     private static final int splashDelayMs = 2_000;
     private static final int transitionDelayMs = 900;
 
+    // The image API's address; the system property image.api.url points it elsewhere, such as at a
+    // server on this machine.
     public static final String getPixabayUrl() {
-        return pixabayUrl;
+        return System.getProperty("image.api.url", pixabayUrl);
     }
 
     public static final String getSupportEmail() {
@@ -52,7 +54,7 @@ public final class AppConstants {
     // Loads the url into the view with Glide, showing placeholderRes while loading.
     public static final void loadImage(ImageView $this$loadImage, String url, int placeholderRes, int errorRes) {
         // The request goes through the application context rather than the view's own context.
-        b.t($this$loadImage.getContext().getApplicationContext()).p(url).i0(placeholderRes).J0($this$loadImage);
+        Glide.with($this$loadImage.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).into($this$loadImage);
     }
 
     // Bits 2 and 4 of the mask select the default drawable for the matching argument.

@@ -4,7 +4,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import i.e0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReleaseDatabaseHelper {
     public static final ReleaseDatabaseHelper instance = new ReleaseDatabaseHelper();
@@ -17,10 +17,10 @@ public final class ReleaseDatabaseHelper {
      * listener; nothing is cached, so each call attaches once more.
      */
     public final void attachReleaseListener(FirebaseDatabase firebaseDatabase, ValueEventListener valueEventListener) {
-        Intrinsics.e(firebaseDatabase, "firebaseDatabase");
-        Intrinsics.e(valueEventListener, "valueEventListener");
+        Intrinsics.checkNotNullParameter(firebaseDatabase, "firebaseDatabase");
+        Intrinsics.checkNotNullParameter(valueEventListener, "valueEventListener");
         DatabaseReference releaseRef = firebaseDatabase.getReference().child("release");
-        Intrinsics.d(releaseRef, "firebaseDatabase.reference.child(\"release\")");
-        releaseRef.b(valueEventListener);
+        Intrinsics.checkNotNullExpressionValue(releaseRef, "firebaseDatabase.reference.child(\"release\")");
+        releaseRef.addValueEventListener(valueEventListener);
     }
 }

@@ -1,19 +1,21 @@
 package com.brilavia.newstickersforwhatsap.di;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleKt;
+
 public final class AppModule {
     public static final AppModule INSTANCE = new AppModule();
-    private static final l.b.c.i.a koinModule;
+    private static final Module koinModule;
 
     private AppModule() {
     }
 
-    public final l.b.c.i.a getKoinModule() {
+    public final Module getKoinModule() {
         return koinModule;
     }
 
     static {
-        // Built once when the class loads; mask 3 flags both leading booleans as defaulted, so the
-        // same module is returned on every call.
-        koinModule = l.b.d.a.b(false, false, AppModuleDefinition.INSTANCE, 3, null);
+        // Built once when the class loads, so the same module is returned on every call.
+        koinModule = ModuleKt.module(false, false, AppModuleDefinition.INSTANCE);
     }
 }

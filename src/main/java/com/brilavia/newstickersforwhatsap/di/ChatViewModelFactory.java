@@ -3,15 +3,18 @@ package com.brilavia.newstickersforwhatsap.di;
 import com.brilavia.newstickersforwhatsap.settings.AdSettingsRepository;
 import com.brilavia.newstickersforwhatsap.viewmodel.AdStatusViewModel;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
-import i.e0.d.q;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds an AdStatusViewModel around the container's single AdSettingsRepository, whatever the
  * class name says.
  */
-final class ChatViewModelFactory extends j_2<AdStatusViewModel> implements p<l.b.c.m.a, l.b.c.j.a, AdStatusViewModel> {
+final class ChatViewModelFactory extends Lambda<AdStatusViewModel> implements Function2<Scope, DefinitionParameters, AdStatusViewModel> {
     public static final ChatViewModelFactory INSTANCE = new ChatViewModelFactory();
 
     ChatViewModelFactory() {
@@ -19,7 +22,7 @@ final class ChatViewModelFactory extends j_2<AdStatusViewModel> implements p<l.b
     }
 
     @Override
-    public final AdStatusViewModel m(l.b.c.m.a $this$viewModel, l.b.c.j.a it) {
-        return new AdStatusViewModel($this$viewModel.g(q.a(AdSettingsRepository.class), null, null));
+    public final AdStatusViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
+        return new AdStatusViewModel($this$viewModel.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
     }
 }

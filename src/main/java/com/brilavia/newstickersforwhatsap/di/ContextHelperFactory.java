@@ -2,13 +2,16 @@ package com.brilavia.newstickersforwhatsap.di;
 
 import android.content.Context;
 
-import f.d.a.e.b;
+import com.tinydb.TinyDB;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
-import i.e0.d.q;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class ContextHelperFactory extends j_2<b> implements p<l.b.c.m.a, l.b.c.j.a, b> {
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+final class ContextHelperFactory extends Lambda<TinyDB> implements Function2<Scope, DefinitionParameters, TinyDB> {
     public static final ContextHelperFactory INSTANCE = new ContextHelperFactory();
 
     ContextHelperFactory() {
@@ -16,9 +19,9 @@ final class ContextHelperFactory extends j_2<b> implements p<l.b.c.m.a, l.b.c.j.
     }
 
     @Override
-    public final b m(l.b.c.m.a $this$single, l.b.c.j.a it) {
+    public final TinyDB invoke(Scope $this$single, DefinitionParameters it) {
         // Context is not defined in AppModuleDefinition; another loaded module must supply it, or
         // this lookup fails.
-        return new b($this$single.g(q.a(Context.class), null, null));
+        return new TinyDB($this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

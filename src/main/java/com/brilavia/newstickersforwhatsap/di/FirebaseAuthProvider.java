@@ -2,10 +2,13 @@ package com.brilavia.newstickersforwhatsap.di;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-final class FirebaseAuthProvider extends j_2<FirebaseAuth> implements p<l.b.c.m.a, l.b.c.j.a, FirebaseAuth> {
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+final class FirebaseAuthProvider extends Lambda<FirebaseAuth> implements Function2<Scope, DefinitionParameters, FirebaseAuth> {
     public static final FirebaseAuthProvider INSTANCE = new FirebaseAuthProvider();
 
     FirebaseAuthProvider() {
@@ -13,7 +16,7 @@ final class FirebaseAuthProvider extends j_2<FirebaseAuth> implements p<l.b.c.m.
     }
 
     @Override
-    public final FirebaseAuth m(l.b.c.m.a $this$single, l.b.c.j.a it) {
+    public final FirebaseAuth invoke(Scope $this$single, DefinitionParameters it) {
         // Registered as a single, so the container keeps the first instance returned here.
         return FirebaseAuth.getInstance();
     }

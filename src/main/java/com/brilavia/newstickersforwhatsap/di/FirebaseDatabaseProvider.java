@@ -1,11 +1,14 @@
 package com.brilavia.newstickersforwhatsap.di;
 
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.FirebaseDatabase;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-final class FirebaseDatabaseProvider extends j_2<g_2> implements p<l.b.c.m.a, l.b.c.j.a, g_2> {
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+final class FirebaseDatabaseProvider extends Lambda<FirebaseDatabase> implements Function2<Scope, DefinitionParameters, FirebaseDatabase> {
     public static final FirebaseDatabaseProvider INSTANCE = new FirebaseDatabaseProvider();
 
     FirebaseDatabaseProvider() {
@@ -13,11 +16,11 @@ final class FirebaseDatabaseProvider extends j_2<g_2> implements p<l.b.c.m.a, l.
     }
 
     @Override
-    public final g_2 m(l.b.c.m.a $this$single, l.b.c.j.a it) {
-        // Runs once per container as a single, so h(true) is applied before any consumer receives
+    public final FirebaseDatabase invoke(Scope $this$single, DefinitionParameters it) {
+        // Runs once per container as a single, so setPersistenceEnabled(true) is applied before any consumer receives
         // the database.
-        g_2 database = g_2.c();
-        database.h(true);
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.setPersistenceEnabled(true);
         return database;
     }
 }

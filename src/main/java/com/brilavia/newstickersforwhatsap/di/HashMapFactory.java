@@ -1,11 +1,14 @@
 package com.brilavia.newstickersforwhatsap.di;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 import java.util.HashMap;
 
-final class HashMapFactory extends j_2<HashMap<Integer, Integer>> implements p<l.b.c.m.a, l.b.c.j.a, HashMap<Integer, Integer>> {
+final class HashMapFactory extends Lambda<HashMap<Integer, Integer>> implements Function2<Scope, DefinitionParameters, HashMap<Integer, Integer>> {
     public static final HashMapFactory INSTANCE = new HashMapFactory();
 
     HashMapFactory() {
@@ -13,7 +16,7 @@ final class HashMapFactory extends j_2<HashMap<Integer, Integer>> implements p<l
     }
 
     @Override
-    public final HashMap<Integer, Integer> m(l.b.c.m.a $this$single, l.b.c.j.a it) {
+    public final HashMap<Integer, Integer> invoke(Scope $this$single, DefinitionParameters it) {
         // A new empty map, but as a single it is created once and then shared.
         return new HashMap<Integer, Integer>();
     }

@@ -3,15 +3,18 @@ package com.brilavia.newstickersforwhatsap.di;
 import com.brilavia.newstickersforwhatsap.settings.AdSettingsRepository;
 import com.brilavia.newstickersforwhatsap.viewmodel.ConfigViewModel;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
-import i.e0.d.q;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds ConfigViewModel from the shared AdSettingsRepository; registered as a Factory, so each
  * request yields a new one.
  */
-final class HomeViewModelFactory extends j_2<ConfigViewModel> implements p<l.b.c.m.a, l.b.c.j.a, ConfigViewModel> {
+final class HomeViewModelFactory extends Lambda<ConfigViewModel> implements Function2<Scope, DefinitionParameters, ConfigViewModel> {
     public static final HomeViewModelFactory INSTANCE = new HomeViewModelFactory();
 
     HomeViewModelFactory() {
@@ -19,7 +22,7 @@ final class HomeViewModelFactory extends j_2<ConfigViewModel> implements p<l.b.c
     }
 
     @Override
-    public final ConfigViewModel m(l.b.c.m.a $this$viewModel, l.b.c.j.a it) {
-        return new ConfigViewModel($this$viewModel.g(q.a(AdSettingsRepository.class), null, null));
+    public final ConfigViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
+        return new ConfigViewModel($this$viewModel.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
     }
 }

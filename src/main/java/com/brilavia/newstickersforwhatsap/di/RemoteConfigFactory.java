@@ -1,12 +1,15 @@
 package com.brilavia.newstickersforwhatsap.di;
 
-import com.google.firebase.remoteconfig.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.brilavia.newstickersforwhatsap.utility.RemoteConfigManager;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-final class RemoteConfigFactory extends j_2<k_2> implements p<l.b.c.m.a, l.b.c.j.a, k_2> {
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+final class RemoteConfigFactory extends Lambda<FirebaseRemoteConfig> implements Function2<Scope, DefinitionParameters, FirebaseRemoteConfig> {
     public static final RemoteConfigFactory INSTANCE = new RemoteConfigFactory();
 
     RemoteConfigFactory() {
@@ -14,7 +17,7 @@ final class RemoteConfigFactory extends j_2<k_2> implements p<l.b.c.m.a, l.b.c.j
     }
 
     @Override
-    public final k_2 m(l.b.c.m.a $this$single, l.b.c.j.a it) {
+    public final FirebaseRemoteConfig invoke(Scope $this$single, DefinitionParameters it) {
         // The container keeps whatever getRemoteConfig returns on the first request and reuses it
         // afterwards.
         return RemoteConfigManager.INSTANCE.getRemoteConfig();

@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.brilavia.newstickersforwhatsap.utility.StickerPackDownloader;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
-import i.e0.d.q;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class SharedPrefsHelperFactory extends j_2<StickerPackDownloader> implements p<l.b.c.m.a, l.b.c.j.a, StickerPackDownloader> {
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+final class SharedPrefsHelperFactory extends Lambda<StickerPackDownloader> implements Function2<Scope, DefinitionParameters, StickerPackDownloader> {
     public static final SharedPrefsHelperFactory INSTANCE = new SharedPrefsHelperFactory();
 
     SharedPrefsHelperFactory() {
@@ -16,9 +19,9 @@ final class SharedPrefsHelperFactory extends j_2<StickerPackDownloader> implemen
     }
 
     @Override
-    public final StickerPackDownloader m(l.b.c.m.a $this$single, l.b.c.j.a it) {
+    public final StickerPackDownloader invoke(Scope $this$single, DefinitionParameters it) {
         // Builds a StickerPackDownloader from the container's Context; as with
         // ContextHelperFactory, another module must provide that Context.
-        return new StickerPackDownloader($this$single.g(q.a(Context.class), null, null));
+        return new StickerPackDownloader($this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

@@ -3,15 +3,18 @@ package com.brilavia.newstickersforwhatsap.di;
 import com.brilavia.newstickersforwhatsap.settings.AdSettingsRepository;
 import com.brilavia.newstickersforwhatsap.viewmodel.StickerPackViewModel;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
-import i.e0.d.q;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a StickerPackViewModel despite the class name; each call passes in the shared
  * AdSettingsRepository single.
  */
-final class SplashViewModelFactory extends j_2<StickerPackViewModel> implements p<l.b.c.m.a, l.b.c.j.a, StickerPackViewModel> {
+final class SplashViewModelFactory extends Lambda<StickerPackViewModel> implements Function2<Scope, DefinitionParameters, StickerPackViewModel> {
     public static final SplashViewModelFactory INSTANCE = new SplashViewModelFactory();
 
     SplashViewModelFactory() {
@@ -19,7 +22,7 @@ final class SplashViewModelFactory extends j_2<StickerPackViewModel> implements 
     }
 
     @Override
-    public final StickerPackViewModel m(l.b.c.m.a $this$viewModel, l.b.c.j.a it) {
-        return new StickerPackViewModel($this$viewModel.g(q.a(AdSettingsRepository.class), null, null));
+    public final StickerPackViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
+        return new StickerPackViewModel($this$viewModel.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
     }
 }

@@ -3,15 +3,18 @@ package com.brilavia.newstickersforwhatsap.di;
 import com.brilavia.newstickersforwhatsap.settings.AdSettingsRepository;
 import com.brilavia.newstickersforwhatsap.viewmodel.StickerListViewModel;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
-import i.e0.d.q;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a StickerListViewModel, not a detail type, around the container's single
  * AdSettingsRepository.
  */
-final class StickerDetailViewModelFactory extends j_2<StickerListViewModel> implements p<l.b.c.m.a, l.b.c.j.a, StickerListViewModel> {
+final class StickerDetailViewModelFactory extends Lambda<StickerListViewModel> implements Function2<Scope, DefinitionParameters, StickerListViewModel> {
     public static final StickerDetailViewModelFactory INSTANCE = new StickerDetailViewModelFactory();
 
     StickerDetailViewModelFactory() {
@@ -19,7 +22,7 @@ final class StickerDetailViewModelFactory extends j_2<StickerListViewModel> impl
     }
 
     @Override
-    public final StickerListViewModel m(l.b.c.m.a $this$viewModel, l.b.c.j.a it) {
-        return new StickerListViewModel($this$viewModel.g(q.a(AdSettingsRepository.class), null, null));
+    public final StickerListViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
+        return new StickerListViewModel($this$viewModel.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
     }
 }

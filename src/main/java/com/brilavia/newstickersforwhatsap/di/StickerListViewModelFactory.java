@@ -3,15 +3,18 @@ package com.brilavia.newstickersforwhatsap.di;
 import com.brilavia.newstickersforwhatsap.settings.AdSettingsRepository;
 import com.brilavia.newstickersforwhatsap.viewmodel.FeatureStatusViewModel;
 
-import i.e0.c.p;
-import i.e0.d.j_2;
-import i.e0.d.q;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds FeatureStatusViewModel, not a sticker list type; StickerListViewModel comes from
  * StickerDetailViewModelFactory.
  */
-final class StickerListViewModelFactory extends j_2<FeatureStatusViewModel> implements p<l.b.c.m.a, l.b.c.j.a, FeatureStatusViewModel> {
+final class StickerListViewModelFactory extends Lambda<FeatureStatusViewModel> implements Function2<Scope, DefinitionParameters, FeatureStatusViewModel> {
     public static final StickerListViewModelFactory INSTANCE = new StickerListViewModelFactory();
 
     StickerListViewModelFactory() {
@@ -19,7 +22,7 @@ final class StickerListViewModelFactory extends j_2<FeatureStatusViewModel> impl
     }
 
     @Override
-    public final FeatureStatusViewModel m(l.b.c.m.a $this$viewModel, l.b.c.j.a it) {
-        return new FeatureStatusViewModel($this$viewModel.g(q.a(AdSettingsRepository.class), null, null));
+    public final FeatureStatusViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
+        return new FeatureStatusViewModel($this$viewModel.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
     }
 }

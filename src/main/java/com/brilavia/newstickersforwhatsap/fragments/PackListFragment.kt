@@ -17,11 +17,14 @@ import com.brilavia.newstickersforwhatsap.adapters.PackAdapter
 import com.brilavia.newstickersforwhatsap.listener.ItemClickListener
 import com.brilavia.newstickersforwhatsap.constants.AppConstants
 import com.brilavia.newstickersforwhatsap.models.Pack
-import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager
-import com.brilavia.newstickersforwhatsap.utility.showInterstitialLoading
+import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager.INSTANCE as InterstitialAdManager
+import com.brilavia.newstickersforwhatsap.utility.AdsKt.showInterstitialLoading
 import com.brilavia.newstickersforwhatsap.viewmodel.ConfigViewModel
-import kotlinx.android.synthetic.main.fragment_main_screen.view.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** The layout's two views, looked up by id. */
+private val View.rvPackList get() = findViewById<RecyclerView>(R.id.rvPackList)
+private val View.btnMorePacks get() = findViewById<View>(R.id.btnMorePacks)
 
 class PackListFragment : Fragment(), ItemClickListener {
 
@@ -76,8 +79,8 @@ class PackListFragment : Fragment(), ItemClickListener {
     ): View {
         val view = inflater.inflate(R.layout.fragment_main_screen, container, false)
         /* observe LiveData & supply data */
-        viewModel.isShowAds.observe(this) { onAdsStatusChanged(it) }
-        viewModel.isPremium.observe(this) { onInterstitialFlagChanged(it) }
+        viewModel.adFlagStatus.observe(this) { onAdsStatusChanged(it) }
+        viewModel.premiumStatus.observe(this) { onInterstitialFlagChanged(it) }
         /** --- Adapter setup --- */
         adapter = PackAdapter(getString(R.string.native2), this)
         adapter!!.setListener(this)
@@ -122,7 +125,7 @@ class PackListFragment : Fragment(), ItemClickListener {
 
                 // Without a host activity the click does nothing: no ad and no navigation.
                 val hostActivity = activity ?: return@setOnClickListener
-                showInterstitialLoading(hostActivity, AppConstants.transitionDelayMs) {
+                showInterstitialLoading(hostActivity, AppConstants.getTransitionDelayMs()) {
                     InterstitialAdManager.interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent()
@@ -200,7 +203,7 @@ class PackListFragment : Fragment(), ItemClickListener {
         // Even positions other than 2 may show an interstitial before the pack opens
         if (!(position == 2) && position % 2 == 0) {
             if (showInterstitial && InterstitialAdManager.interstitialAd != null) {
-                showInterstitialLoading(activity ?: return, AppConstants.transitionDelayMs) {
+                showInterstitialLoading(activity ?: return, AppConstants.getTransitionDelayMs()) {
                     InterstitialAdManager.interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent()

@@ -4,14 +4,14 @@ import java.util.Map;
 
 import com.brilavia.newstickersforwhatsap.models.ImageHitsResponse;
 
-import m.Call;
-import m.a0.k_2;
-import m.a0.q;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 /**
  * Every request parameter goes through one string map, built by loadPacks.
  */
 public interface PacksApi {
-    @k_2("api")
-    Call<ImageHitsResponse> fetchPacks(@q Map<String, String> map);
+    @GET("api")
+    Call<ImageHitsResponse> fetchPacks(@QueryMap Map<String, String> map);
 }

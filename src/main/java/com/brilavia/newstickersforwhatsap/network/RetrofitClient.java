@@ -2,13 +2,14 @@ package com.brilavia.newstickersforwhatsap.network;
 
 import com.brilavia.newstickersforwhatsap.constants.AppConstants;
 
-import i.e0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import m.Retrofit;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Singleton. The static block builds one OkHttpClient and one Retrofit.Builder, and every service
@@ -20,17 +21,17 @@ public final class RetrofitClient {
     private static final Retrofit.Builder retrofitBuilder;
 
     static {
-        OkHttpClient.Builder builder = new OkHttpClient().G();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // Three 60-second timeouts are set on the shared client and apply to every service from
         // createService.
-        builder.c(60L, TimeUnit.SECONDS);
-        builder.H(60L, TimeUnit.SECONDS);
-        builder.I(60L, TimeUnit.SECONDS);
-        RetrofitClient.httpClient = builder.a();
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        RetrofitClient.httpClient = builder.build();
         Retrofit.Builder retrofit = new Retrofit.Builder();
-        retrofit.b(AppConstants.getPixabayUrl());
-        retrofit.f(httpClient);
-        retrofit.a(m.z.a.a.f());
+        retrofit.baseUrl(AppConstants.getPixabayUrl());
+        retrofit.client(httpClient);
+        retrofit.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder = retrofit;
     }
 
@@ -38,9 +39,9 @@ public final class RetrofitClient {
     }
 
     public final <S> S createService(Class<S> serviceClass) {
-        Intrinsics.e(serviceClass, "serviceClass");
+        Intrinsics.checkNotNullParameter(serviceClass, "serviceClass");
         // Every service is built from the single builder configured above, so they all share its
         // base URL and client.
-        return retrofitBuilder.d().create(serviceClass);
+        return retrofitBuilder.build().create(serviceClass);
     }
 }

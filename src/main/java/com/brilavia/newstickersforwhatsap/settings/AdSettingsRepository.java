@@ -14,18 +14,18 @@ import com.brilavia.newstickersforwhatsap.network.RetrofitClient;
 import com.brilavia.newstickersforwhatsap.utility.RemoteAdValues;
 import com.brilavia.newstickersforwhatsap.utility.StickerPackDownloader;
 
-import f.b.b.b.i.Task;
-import f.b.d.Gson;
-import f.d.a.e.TinyDB;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+import com.tinydb.TinyDB;
 
-import i.Unit;
-import i.e0.c.Function0;
-import i.e0.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import m.Call;
-import m.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Holds one LiveData flag per ad placement, plus pack downloads, the privacy-policy flag and the
@@ -51,11 +51,11 @@ public final class AdSettingsRepository {
     private final MutableLiveData<Boolean> homePackInterstitial;
 
     public AdSettingsRepository(FirebaseRemoteConfig firebaseRemoteConfig, FirebaseAuth firebaseAuth, FirebaseDatabase firebaseDatabase, TinyDB tinyDB, StickerPackDownloader downloadingManager) {
-        Intrinsics.e(firebaseRemoteConfig, "firebaseRemoteConfig");
-        Intrinsics.e(firebaseAuth, "firebaseAuth");
-        Intrinsics.e(firebaseDatabase, "firebaseDatabase");
-        Intrinsics.e(tinyDB, "tinyDB");
-        Intrinsics.e(downloadingManager, "downloadingManager");
+        Intrinsics.checkNotNullParameter(firebaseRemoteConfig, "firebaseRemoteConfig");
+        Intrinsics.checkNotNullParameter(firebaseAuth, "firebaseAuth");
+        Intrinsics.checkNotNullParameter(firebaseDatabase, "firebaseDatabase");
+        Intrinsics.checkNotNullParameter(tinyDB, "tinyDB");
+        Intrinsics.checkNotNullParameter(downloadingManager, "downloadingManager");
         this.remoteConfig = firebaseRemoteConfig;
         this.auth = firebaseAuth;
         this.database = firebaseDatabase;
@@ -82,44 +82,44 @@ public final class AdSettingsRepository {
 
     /**
      * The task result is never checked: applyAdSettings reads the config value whatever the
-     * outcome of remoteConfig.c().
+     * outcome of remoteConfig.fetchAndActivate().
      */
     private final void fetchAdSettings() {
         AdSettingsRepository repository = this;
-        this.remoteConfig.c().b(task -> applyAdSettings(repository, task));
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(task -> applyAdSettings(repository, task));
     }
 
     // Reads the ad settings JSON from remote config and pushes each flag to its LiveData.
     private static final void applyAdSettings(AdSettingsRepository repository, Task task) {
-        Intrinsics.e(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
         FirebaseRemoteConfigValue configValue = repository.remoteConfig.getValue("wa_stickers_ad_settings");
-        Intrinsics.d(configValue, "firebaseRemoteConfig.getValue(RemoteConfigUtil.AD_SETTING)");
+        Intrinsics.checkNotNullExpressionValue(configValue, "firebaseRemoteConfig.getValue(RemoteConfigUtil.AD_SETTING)");
         // Each getter below feeds exactly one LiveData. A new placement needs a RemoteAdValues
         // field, a LiveData, a getter and a line here.
-        RemoteAdValues values = (RemoteAdValues) new Gson().i(configValue.a(), RemoteAdValues.class);
-        repository.getSplashNative().k(values.getSplash_screen_native());
-        repository.getSplashCloseInterstitial().k(values.getSplash_close_interstitial());
-        repository.getDrawerNative().k(values.getInside_drawer_menu_native());
-        repository.getHomeCenterNative().k(values.getHome_scree_center_native());
-        repository.getWallpaperInsideNative().k(values.getWlpaper_scree_inside_list_native());
-        repository.getHomePackInterstitial().k(values.getHome_screen_pack_click_interstitial());
-        repository.getWallpaperClickInterstitial().k(values.getWalpaper_click_interstitial());
-        repository.getWallpaperDownloadInterstitial().k(values.getWalpaper_downld_click_interstitial());
-        repository.getSetAsWallpaperInterstitial().k(values.getSet_asWalpaper_click_interstitial());
-        repository.getMorePacksNative().k(values.getMore_packs_native_inside_list());
-        repository.getMorePacksInterstitial().k(values.getMore_packs_pack_click_interstitial());
+        RemoteAdValues values = (RemoteAdValues) new Gson().fromJson(configValue.asString(), RemoteAdValues.class);
+        repository.getSplashNative().postValue(values.getSplash_screen_native());
+        repository.getSplashCloseInterstitial().postValue(values.getSplash_close_interstitial());
+        repository.getDrawerNative().postValue(values.getInside_drawer_menu_native());
+        repository.getHomeCenterNative().postValue(values.getHome_scree_center_native());
+        repository.getWallpaperInsideNative().postValue(values.getWlpaper_scree_inside_list_native());
+        repository.getHomePackInterstitial().postValue(values.getHome_screen_pack_click_interstitial());
+        repository.getWallpaperClickInterstitial().postValue(values.getWalpaper_click_interstitial());
+        repository.getWallpaperDownloadInterstitial().postValue(values.getWalpaper_downld_click_interstitial());
+        repository.getSetAsWallpaperInterstitial().postValue(values.getSet_asWalpaper_click_interstitial());
+        repository.getMorePacksNative().postValue(values.getMore_packs_native_inside_list());
+        repository.getMorePacksInterstitial().postValue(values.getMore_packs_pack_click_interstitial());
     }
 
     /**
-     * Completion handler for the auth request in loadAdsAfterAuth. When task.p() is true the
+     * Completion handler for the auth request in loadAdsAfterAuth. When task.isSuccessful() is true the
      * release listener is attached; otherwise onAuthenticationFail runs. Exactly one of the two
      * happens.
      */
     private static final void onAuthResult(AdSettingsRepository repository, ValueEventListener valueAdListner, Function0 onAuthenticationFail, Task task) {
-        Intrinsics.e(repository, "this$0");
-        Intrinsics.e(valueAdListner, "$valueAdListner");
-        Intrinsics.e(onAuthenticationFail, "$onAuthenticationFail");
-        if (task.p()) {
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(valueAdListner, "$valueAdListner");
+        Intrinsics.checkNotNullParameter(onAuthenticationFail, "$onAuthenticationFail");
+        if (task.isSuccessful()) {
             ReleaseDatabaseHelper.instance.attachReleaseListener(repository.database, valueAdListner);
         } else {
             onAuthenticationFail.invoke();
@@ -127,7 +127,7 @@ public final class AdSettingsRepository {
     }
 
     public final void addDownloadListener(StickerPackDownloader.DownloadListener listner) {
-        Intrinsics.e(listner, "listner");
+        Intrinsics.checkNotNullParameter(listner, "listner");
         this.downloadManager.addListener(listner);
     }
 
@@ -136,36 +136,36 @@ public final class AdSettingsRepository {
      * conversion, so the two stay in step.
      */
     public final boolean isPackDownloaded(int packId) {
-        return this.downloadManager.isDownloaded(String.valueOf(packId));
+        return this.downloadManager.isPackDownloading(String.valueOf(packId));
     }
 
     /**
      * Uses the same string key as isPackDownloaded, for example 7 becomes "7".
      */
     public final void downloadPack(int packId, String packUrl) {
-        Intrinsics.e(packUrl, "packUrl");
-        this.downloadManager.download(String.valueOf(packId), packUrl);
+        Intrinsics.checkNotNullParameter(packUrl, "packUrl");
+        this.downloadManager.downloadPack(String.valueOf(packId), packUrl);
     }
 
     /**
      * Must use the same key as setPrivacyPolicyAccepted for the read and the write to match.
      */
     public final boolean isPrivacyPolicyAccepted(String keyPrivacyPolicy) {
-        Intrinsics.e(keyPrivacyPolicy, "keyPrivacyPolicy");
-        return this.tinyDb.c(keyPrivacyPolicy);
+        Intrinsics.checkNotNullParameter(keyPrivacyPolicy, "keyPrivacyPolicy");
+        return this.tinyDb.getBoolean(keyPrivacyPolicy);
     }
 
     /**
-     * When auth.d() is null, auth.g() runs first and the listener is attached only from its
+     * When auth.getCurrentUser() is null, auth.signInAnonymously() runs first and the listener is attached only from its
      * completion handler. Otherwise the listener is attached at once, and onAuthenticationFail can
      * never be called.
      */
     public final void loadAdsAfterAuth(ValueEventListener valueAdListner, Function0<Unit> onAuthenticationFail) {
-        Intrinsics.e(valueAdListner, "valueAdListner");
-        Intrinsics.e(onAuthenticationFail, "onAuthenticationFail");
-        if (this.auth.d() == null) {
+        Intrinsics.checkNotNullParameter(valueAdListner, "valueAdListner");
+        Intrinsics.checkNotNullParameter(onAuthenticationFail, "onAuthenticationFail");
+        if (this.auth.getCurrentUser() == null) {
             AdSettingsRepository repository = this;
-            this.auth.g().b(task -> onAuthResult(repository, valueAdListner, onAuthenticationFail, task));
+            this.auth.signInAnonymously().addOnCompleteListener(task -> onAuthResult(repository, valueAdListner, onAuthenticationFail, task));
         } else {
             ReleaseDatabaseHelper.instance.attachReleaseListener(this.database, valueAdListner);
         }
@@ -209,7 +209,7 @@ public final class AdSettingsRepository {
      * and no error reach the caller.
      */
     public final void loadPacks(int page, Callback<ImageHitsResponse> callback) {
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Call<ImageHitsResponse> call;
         HashMap<String, String> map = new HashMap<>();
         map.put("key", "YOUR_API_KEY");
@@ -243,12 +243,12 @@ public final class AdSettingsRepository {
     }
 
     public final void setPrivacyPolicyAccepted(String keyPrivacyPolicy, boolean accepted) {
-        Intrinsics.e(keyPrivacyPolicy, "keyPrivacyPolicy");
-        this.tinyDb.g(keyPrivacyPolicy, accepted);
+        Intrinsics.checkNotNullParameter(keyPrivacyPolicy, "keyPrivacyPolicy");
+        this.tinyDb.putBoolean(keyPrivacyPolicy, accepted);
     }
 
     public final void removeDownloadListener(StickerPackDownloader.DownloadListener listner) {
-        Intrinsics.e(listner, "listner");
+        Intrinsics.checkNotNullParameter(listner, "listner");
         this.downloadManager.removeListener(listner);
     }
 }

@@ -39,7 +39,7 @@ public final class AdsKt {
                     }
 
                     @Override
-                    public void s() {
+                    public void onAdLoaded() {
                         if (adView != null) {
                             adView.setVisibility(View.VISIBLE);
                         }

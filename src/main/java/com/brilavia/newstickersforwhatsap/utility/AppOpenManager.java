@@ -33,7 +33,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     private Activity currentActivity;
     private long loadTime = 0;
     /**
-     * Static, so the showing state is shared by all instances; e() sets it and b() clears it.
+     * Static, so the showing state is shared by all instances; onAdShowedFullScreenContent() sets it
+     * and onAdDismissedFullScreenContent() clears it.
      */
     private static boolean isShowingAd = false;
     public static final Companion companion = new Companion();
@@ -42,7 +43,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     public AppOpenManager(ApplicationClass myApplication) {
         application = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -96,7 +97,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         if (!isShowingAd && isAdAvailable()) {
             FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Drops the used ad and starts loading the next one, so each loaded ad is
                     // shown at most once.
                     appOpenAd = null;
@@ -110,7 +111,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     isShowingAd = true;
                 }
             };

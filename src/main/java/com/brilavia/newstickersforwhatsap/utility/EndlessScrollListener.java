@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Calls onLoadMore when the last items come near the view during a downward scroll, then waits
  * until the item count grows before it calls again.
  */
-public abstract class EndlessScrollListener extends RecyclerView.s
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener
 {
     private int previousTotal = 0;
     private boolean loading = true;
@@ -16,15 +16,15 @@ public abstract class EndlessScrollListener extends RecyclerView.s
     public abstract void onLoadMore();
 
     @Override
-    public void b(RecyclerView view, int dx, int dy)
+    public void onScrolled(RecyclerView view, int dx, int dy)
     {
-        super.b(view, dx, dy);
+        super.onScrolled(view, dx, dy);
 
         if (dy > 0) //check for scroll down
         {
             int visibleItemCount = view.getChildCount();
-            int totalItemCount = view.getLayoutManager().Y();
-            int firstVisibleItemPosition = ((LinearLayoutManager) view.getLayoutManager()).Z1();
+            int totalItemCount = view.getLayoutManager().getItemCount();
+            int firstVisibleItemPosition = ((LinearLayoutManager) view.getLayoutManager()).findFirstVisibleItemPosition();
 
             if (loading)
             {

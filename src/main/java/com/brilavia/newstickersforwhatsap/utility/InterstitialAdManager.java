@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.z.a;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Holds at most one loaded interstitial, shared by every screen; the load callback sets or clears
@@ -14,13 +15,13 @@ public final class InterstitialAdManager
 {
 
     public final static InterstitialAdManager INSTANCE = new InterstitialAdManager();
-    private static a interstitialAd;
+    private static InterstitialAd interstitialAd;
 
     private InterstitialAdManager() {
     }
 
 
-    public final a getInterstitialAd()
+    public final InterstitialAd getInterstitialAd()
     {
         return interstitialAd;
     }
@@ -33,14 +34,14 @@ public final class InterstitialAdManager
         {
             // The cast requires context to be an Activity.
             Log.i("AdClass", "Intst request send from " + ((Activity) context).getLocalClassName());
-            a.a(context, interstitialId, new com.google.android.gms.ads.f_2.a().c(), new InterstitialLoadCallback());
+            InterstitialAd.load(context, interstitialId, new AdRequest.Builder().build(), new InterstitialLoadCallback());
         } else
         {
             Log.i("AdClass", "Interstitial Already Loaded.");
         }
     }
 
-    public final void setInterstitialAd(a ad)
+    public final void setInterstitialAd(InterstitialAd ad)
     {
         interstitialAd = ad;
     }

@@ -1,25 +1,26 @@
 package com.brilavia.newstickersforwhatsap.utility;
 
-import com.google.android.gms.ads.z.a;
-import com.google.android.gms.ads.z.b;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class InterstitialLoadCallback extends b
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback
 {
     InterstitialLoadCallback() {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.l_2 error)
+    public void onAdFailedToLoad(LoadAdError error)
     {
-        super.a(error);
+        super.onAdFailedToLoad(error);
         // Clearing the slot on failure lets the next loadInterstitial call send a new request.
         InterstitialAdManager.INSTANCE.setInterstitialAd(null);
     }
 
     @Override
-    public void b(a ad)
+    public void onAdLoaded(InterstitialAd ad)
     {
-        super.b(ad);
+        super.onAdLoaded(ad);
         InterstitialAdManager.INSTANCE.setInterstitialAd(ad);
     }
 }

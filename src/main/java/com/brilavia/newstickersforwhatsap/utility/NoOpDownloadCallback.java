@@ -1,10 +1,14 @@
 package com.brilavia.newstickersforwhatsap.utility;
 
 /**
- * Empty f.a.b implementation that the downloader registers through C.
+ * Empty OnCancelListener implementation that the downloader registers through setOnCancelListener.
  */
-public final class NoOpDownloadCallback implements f.a.b
+public final class NoOpDownloadCallback implements com.downloader.OnCancelListener
 {
     NoOpDownloadCallback() {
+    }
+
+    @Override
+    public void onCancel() {
     }
 }

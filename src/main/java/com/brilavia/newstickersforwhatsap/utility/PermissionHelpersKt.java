@@ -8,8 +8,14 @@ import android.widget.Toast;
 
 import com.brilavia.newstickersforwhatsap.R;
 
-import i.e0.c.a;
-import i.w;
+import com.github.florent37.runtimepermission.RuntimePermission;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,16 +36,15 @@ public final class PermissionHelpersKt
 
 
     /**
-     * context is cast to androidx.fragment.app.e_2, so it must be that type. onSuccess is called
+     * context is cast to androidx.fragment.app.FragmentActivity, so it must be that type. onSuccess is called
      * once for each accepted permission, with its name.
      */
-    public static final void requestPermissions(Activity activity, Context context, final i.e0.c.l_2<? super String, w> onSuccess, final a<w> onDenied, String... allPerms)
+    public static final void requestPermissions(Activity activity, Context context, final Function1<? super String, Unit> onSuccess, final Function0<Unit> onDenied, String... allPerms)
     {
-        f.c.a companion = f.c.a.b_3;
-        f.c.a.a_2 request = f.c.a.b((androidx.fragment.app.e_2) context);
-        request.h(Arrays.copyOf(allPerms, allPerms.length));
+        RuntimePermission request = RuntimePermission.askPermission((androidx.fragment.app.FragmentActivity) context);
+        request.request(Arrays.copyOf(allPerms, allPerms.length));
 
-        final class OnAccepted extends i.e0.d.j_2 implements i.e0.c.l_2
+        final class OnAccepted extends Lambda implements Function1
         {
             OnAccepted() {
                 super(1);
@@ -47,79 +52,79 @@ public final class PermissionHelpersKt
 
 
             @Override
-            public Object g(Object obj)
+            public Object invoke(Object obj)
             {
                 c((List) obj);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void c(List<String> list)
             {
-                i.e0.c.l_2<? super String, w> callback = onSuccess;
+                Function1<? super String, Unit> callback = onSuccess;
                 for (String permission : list)
                 {
-                    n.a.a.b("onAccepted  " + permission);
-                    callback.g(permission);
+                    Timber.d("onAccepted  " + permission);
+                    callback.invoke(permission);
                 }
             }
         }
-        request.b(new OnAccepted());
+        request.onAccepted(new OnAccepted());
 
-        final class OnDenied extends i.e0.d.j_2 implements i.e0.c.l_2
+        final class OnDenied extends Lambda implements Function1
         {
             OnDenied() {
                 super(1);
             }
 
             @Override
-            public Object g(Object obj)
+            public Object invoke(Object obj)
             {
                 c((List) obj);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void c(List<String> list)
             {
 
 
-                a<w> callback = onDenied;
+                Function0<Unit> callback = onDenied;
                 // onDenied gets no name and runs once for each denied permission, so several
                 // denials call it several times. The toast is shown once, after the loop.
                 for (String permission : list)
                 {
-                    n.a.a.b("onDenied  " + permission);
-                    callback.a();
+                    Timber.d("onDenied  " + permission);
+                    callback.invoke();
                 }
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.permisson_denied), Toast.LENGTH_LONG).show();
             }
         }
-        request.d(new OnDenied());
-        final class OnForeverDenied extends i.e0.d.j_2 implements i.e0.c.l_2
+        request.onDenied(new OnDenied());
+        final class OnForeverDenied extends Lambda implements Function1
         {
             OnForeverDenied() {
                 super(1);
             }
 
             @Override
-            public Object g(Object obj)
+            public Object invoke(Object obj)
             {
                 c((List) obj);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void c(List<String> list)
             {
                 for (String permission : list)
                 {
-                    n.a.a.b("onForeverDenied  " + permission);
+                    Timber.d("onForeverDenied  " + permission);
                 }
                 // Settings open once, however many permissions are forever denied.
                 PermissionHelpersKt.openAppSettings(activity);
             }
         }
-        request.e(new OnForeverDenied());
+        request.onForeverDenied(new OnForeverDenied());
         // All three handlers must be registered before this call sends the request.
-        request.a();
+        request.ask();
     }
 
 }

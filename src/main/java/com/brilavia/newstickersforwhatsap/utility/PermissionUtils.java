@@ -2,7 +2,7 @@ package com.brilavia.newstickersforwhatsap.utility;
 
 import android.content.Context;
 
-import e.h.e.a;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionUtils {
 
@@ -19,7 +19,7 @@ public final class PermissionUtils {
         {
             for (String permission : permissions)
             {
-                if (a.a(context, permission) != 0)
+                if (ContextCompat.checkSelfPermission(context, permission) != 0)
                 {
                     return false;
                 }

@@ -1,10 +1,11 @@
 package com.brilavia.newstickersforwhatsap.utility;
 
-import com.google.firebase.remoteconfig.k_2;
-import com.google.firebase.remoteconfig.p;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
 
-import i.s;
-import i.z.z;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -20,19 +21,19 @@ public final class RemoteConfigManager {
     /**
      * Each call applies the settings and defaults to the same shared instance again.
      */
-    public final k_2 getRemoteConfig() {
-        k_2 remoteConfig;
-        remoteConfig  = k_2.d();
+    public final FirebaseRemoteConfig getRemoteConfig() {
+        FirebaseRemoteConfig remoteConfig;
+        remoteConfig  = FirebaseRemoteConfig.getInstance();
 
-        p build = new p.b().d(3600L).c();
+        FirebaseRemoteConfigSettings build = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
 
-        remoteConfig.o(build);
+        remoteConfig.setConfigSettingsAsync(build);
 
         // Defaults for the ad settings key
-        Map defaults = z.b(s.a("wa_stickers_ad_settings", new f.b.d.e_2().r(new RemoteAdValues(false,false,false,false,false,false,false,false,false,false,false,2047,null))));
+        Map defaults = MapsKt.mapOf(TuplesKt.to("wa_stickers_ad_settings", new Gson().toJson(new RemoteAdValues(false,false,false,false,false,false,false,false,false,false,false))));
         // Until a fetch supplies the key, reads of it return this serialized object with every
         // flag false.
-        remoteConfig.p(defaults);
+        remoteConfig.setDefaultsAsync(defaults);
         return remoteConfig;
     }
 

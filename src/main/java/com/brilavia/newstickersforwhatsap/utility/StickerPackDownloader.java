@@ -2,12 +2,17 @@ package com.brilavia.newstickersforwhatsap.utility;
 
 import android.content.Context;
 
-import f.a.c;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+
+import timber.log.Timber;
 
 /**
  * Starts pack downloads, unpacks each zip into a folder named after the pack id in the app's files
@@ -52,10 +57,10 @@ public final class StickerPackDownloader
     {
     }
 
-    private static final void onProgressUpdate(StickerPackDownloader downloader, String packId, f.a.j_2 progress)
+    private static final void onProgressUpdate(StickerPackDownloader downloader, String packId, Progress progress)
     {
         // Downloaded share in percent
-        downloader.notifyProgress(packId, (progress.i * 100) / progress.j);
+        downloader.notifyProgress(packId, (progress.currentBytes * 100) / progress.totalBytes);
     }
 
     private  final void notifyProgress(String packId, long progress)
@@ -95,17 +100,17 @@ public final class StickerPackDownloader
             }
             // The zip is saved at <filesDir>/<packId>/<packId>.zip, which is the path the
             // completion handler reads back.
-            f.a.r.a t = f.a.g_2.b(packUrl, file.toString(), packId + ".zip").a();
-            t.F(() -> onDownloadStarted());
-            t.D(() -> onDownloadPaused());
-            t.C(new NoOpDownloadCallback());
-            t.E(progress -> onProgressUpdate(this, packId, progress));
+            DownloadRequest t = PRDownloader.download(packUrl, file.toString(), packId + ".zip").build();
+            t.setOnStartOrResumeListener(() -> onDownloadStarted());
+            t.setOnPauseListener(() -> onDownloadPaused());
+            t.setOnCancelListener(new NoOpDownloadCallback());
+            t.setOnProgressListener(progress -> onProgressUpdate(this, packId, progress));
 
-            int id = t.K(new c()
+            int id = t.start(new OnDownloadListener()
             {
 
                 @Override
-                public void a()
+                public void onDownloadComplete()
                 {
                     File file = new File(StickerPackDownloader.this.getContext().getFilesDir(), packId);
                     File file2 = new File(file, packId + ".zip");
@@ -131,13 +136,13 @@ public final class StickerPackDownloader
                     }
                     catch (Exception e)
                     {
-                        n.a.a.a("123123123009");
+                        Timber.e("123123123009");
 
                     }
                 }
 
                 @Override
-                public void b(f.a.a error)
+                public void onError(com.downloader.Error error)
                 {
                     try
                     {

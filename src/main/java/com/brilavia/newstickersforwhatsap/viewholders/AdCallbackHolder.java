@@ -13,7 +13,7 @@ import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
-import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -58,10 +58,10 @@ public final class AdCallbackHolder extends RecyclerView.ViewHolder {
          Context context = this.rootView.getContext();
          // position is captured from this call, so a load that finishes after the holder is
          // rebound still reports this position.
-         AdsKt.loadNativeAdWithListener(context, this.rootView.getContext(), 1, this.nativeId, 0, new c() {
+         AdsKt.loadNativeAdWithListener(context, this.rootView.getContext(), 1, this.nativeId, 0, new AdListener() {
             @Override
-            public void B0() {
-               super.B0();
+            public void onAdClicked() {
+               super.onAdClicked();
                AdCallbackHolder.this.getAdCallback().onPositionChanged(position);
             }
          }, loadedAd -> onAdLoaded(this, position, loadedAd));
@@ -87,35 +87,35 @@ public final class AdCallbackHolder extends RecyclerView.ViewHolder {
     */
    public final void populateNativeAd(NativeAd nativeAd, View view) {
       ((ProgressBar)view.findViewById(ViewIds.pbLoading)).setVisibility(8);
-      ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdTitle)).setText(nativeAd.c());
+      ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdTitle)).setText(nativeAd.getHeadline());
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setMediaView((MediaView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_media));
       FrameLayout mediaView = ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).getMediaView();
       if (mediaView != null) {
          mediaView.setOnHierarchyChangeListener(new AdCropListener());
       }
 
-      if (nativeAd.a() != null) {
-         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setText(nativeAd.a());
+      if (nativeAd.getBody() != null) {
+         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setText(nativeAd.getBody());
       } else {
          ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setVisibility(8);
       }
 
       // Both branches set visibility because recycled rows reuse these views: an icon hidden for
       // one ad must be shown again for the next.
-      if (nativeAd.d() == null) {
+      if (nativeAd.getIcon() == null) {
          ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.adIcon)).setVisibility(8);
       } else {
          ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.adIcon)).setVisibility(0);
-         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.adIcon)).setImageDrawable(nativeAd.d().a());
+         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.adIcon)).setImageDrawable(nativeAd.getIcon().getDrawable());
       }
 
       // The button is registered as the call-to-action view only in the branch that shows it with
       // text.
-      if (nativeAd.b() == null) {
+      if (nativeAd.getCallToAction() == null) {
          ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action)).setVisibility(8);
       } else {
          ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action)).setVisibility(0);
-         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action)).setText(nativeAd.b());
+         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action)).setText(nativeAd.getCallToAction());
          ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setCallToActionView((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action));
       }
 

@@ -13,7 +13,7 @@ import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
-import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -57,10 +57,10 @@ public final class AdLambdaHolder extends RecyclerView.ViewHolder {
    public final void bind(NativeAd nativeAd, int position) {
       if (nativeAd == null) {
          Context context = this.rootView.getContext();
-         AdsKt.loadNativeAdWithListener(context, this.rootView.getContext(), 1, this.nativeId, 0, new c() {
+         AdsKt.loadNativeAdWithListener(context, this.rootView.getContext(), 1, this.nativeId, 0, new AdListener() {
             @Override
-            public void B0() {
-               super.B0();
+            public void onAdClicked() {
+               super.onAdClicked();
                // position comes from this bind call, not from the holder's current adapter
                // position.
                AdLambdaHolder.this.getOnAdClick().invoke(position);
@@ -95,31 +95,31 @@ public final class AdLambdaHolder extends RecyclerView.ViewHolder {
     * ad_media is another view type.
     */
    public final void populateNativeAd(NativeAd nativeAd, View view) {
-      ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdTitle)).setText(nativeAd.c());
+      ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdTitle)).setText(nativeAd.getHeadline());
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setMediaView((MediaView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_media));
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).getMediaView().setOnHierarchyChangeListener(new AdLambdaCropListener());
-      if (nativeAd.a() != null) {
-         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setText(nativeAd.a());
+      if (nativeAd.getBody() != null) {
+         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setText(nativeAd.getBody());
       } else {
          ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setVisibility(8);
       }
 
       // Visibility is set in both branches so a recycled row shows the icon again after an ad that
       // had none.
-      if (nativeAd.d() == null) {
+      if (nativeAd.getIcon() == null) {
          ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(8);
       } else {
          ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(0);
-         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setImageDrawable(nativeAd.d().a());
+         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setImageDrawable(nativeAd.getIcon().getDrawable());
       }
 
       // The call-to-action button is shown and registered only when there is text for it.
       // Otherwise it is hidden for this ad.
-      if (nativeAd.b() == null) {
+      if (nativeAd.getCallToAction() == null) {
          ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(8);
       } else {
          ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(0);
-         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setText(nativeAd.b());
+         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setText(nativeAd.getCallToAction());
          ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setCallToActionView((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction));
       }
 

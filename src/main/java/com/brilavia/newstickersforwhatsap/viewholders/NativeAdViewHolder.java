@@ -18,14 +18,15 @@ import com.brilavia.newstickersforwhatsap.utility.AdsKt;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.u.Fade;
-import e.u.Slide;
-import e.u.TransitionManager;
-import e.u.TransitionSet;
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
-import i.Unit;
-import i.e0.c.Function1;
-import i.e0.c.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for a native ad. It shows an ad that is passed in, or requests a new one with nativeId
@@ -39,10 +40,10 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     public NativeAdViewHolder(View view, String nativeId, Function2<? super NativeAd, ? super Integer, Unit> onLoadAd, Function1<? super Integer, Unit> onAdClick) {
         super(view);
-        i.e0.d.Intrinsics.e(view, "view");
-        i.e0.d.Intrinsics.e(nativeId, "nativeId");
-        i.e0.d.Intrinsics.e(onLoadAd, "onLoadAd");
-        i.e0.d.Intrinsics.e(onAdClick, "onAdClick");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(nativeId, "nativeId");
+        Intrinsics.checkNotNullParameter(onLoadAd, "onLoadAd");
+        Intrinsics.checkNotNullParameter(onAdClick, "onAdClick");
         this.view = view;
         this.nativeId = nativeId;
         this.onLoadAd = onLoadAd;
@@ -54,9 +55,9 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
      * before the row shows it.
      */
     private static final void handleAdLoaded(NativeAdViewHolder holder, int position, NativeAd it) {
-        i.e0.d.Intrinsics.e(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         Function2<NativeAd, Integer, Unit> onLoad = holder.getOnLoadAd();
-        i.e0.d.Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         onLoad.invoke(it, position);
         holder.populateAdView(it, holder.getView());
     }
@@ -68,13 +69,13 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     public final void bind(NativeAd nativeAd, int position) {
         if (nativeAd == null) {
             Context context = this.view.getContext();
-            i.e0.d.Intrinsics.d(context, "view.context");
+            Intrinsics.checkNotNullExpressionValue(context, "view.context");
             NativeAdViewHolder nativeAdViewHolder = this;
-            AdsKt.loadNativeAd(context, this.view.getContext(), 1, this.nativeId, 0, new AdListener() {
+            AdsKt.loadNativeAdWithListener(context, this.view.getContext(), 1, this.nativeId, 0, new AdListener() {
                 // Forwards the ad click to onAdClick with this item's position.
                 @Override
-                public void B0() {
-                    super.B0();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     NativeAdViewHolder.this.getOnAdClick().invoke(position);
                 }
             }, ad -> handleAdLoaded(nativeAdViewHolder, position, (NativeAd) ad));
@@ -100,26 +101,26 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
      * VISIBLE) explicitly in both branches, so a recycled row never keeps the previous ad's state.
      */
     public final void populateAdView(NativeAd nativeAd, View view) {
-        i.e0.d.Intrinsics.e(nativeAd, "nativeAd");
-        i.e0.d.Intrinsics.e(view, "view");
-        ((TextView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdTitle)).setText(nativeAd.c());
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(view, "view");
+        ((TextView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdTitle)).setText(nativeAd.getHeadline());
         ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setMediaView((MediaView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_media));
         ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).getMediaView().setOnHierarchyChangeListener(new CenterCropChildListener());
-        // When nativeAd.d() is null the icon view is hidden. Otherwise it is shown and given the
+        // When nativeAd.getIcon() is null the icon view is hidden. Otherwise it is shown and given the
         // drawable.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(8);
         } else {
             ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(0);
-            ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setImageDrawable(nativeAd.d().a());
+            ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setImageDrawable(nativeAd.getIcon().getDrawable());
         }
-        // The button is registered as the call-to-action view only when nativeAd.b() is non-null.
+        // The button is registered as the call-to-action view only when nativeAd.getCallToAction() is non-null.
         // Otherwise it is just hidden.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(8);
         } else {
             ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(0);
-            ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setText(nativeAd.b());
+            ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setText(nativeAd.getCallToAction());
             ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setCallToActionView((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction));
         }
         ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setNativeAd(nativeAd);
@@ -130,7 +131,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         TransitionSet fadeIn = new TransitionSet();
         fadeIn.addTransition(new Fade(1));
         fadeIn.addTransition(new Slide());
-        i.e0.d.Intrinsics.d(fadeIn, "TransitionSet().addTransition(Fade(MODE_IN)).addTransition(Slide())");
+        Intrinsics.checkNotNullExpressionValue(fadeIn, "TransitionSet().addTransition(Fade(MODE_IN)).addTransition(Slide())");
         TransitionManager.beginDelayedTransition((CardView) view.findViewById(ViewIds.clNativeAd), fadeIn);
     }
 }

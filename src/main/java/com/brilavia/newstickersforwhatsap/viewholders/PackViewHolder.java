@@ -11,6 +11,8 @@ import com.brilavia.newstickersforwhatsap.constants.AppConstants;
 import com.brilavia.newstickersforwhatsap.listener.ItemClickListener;
 import com.brilavia.newstickersforwhatsap.models.Pack;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binds a Pack to a row: its name, four icons, and a click that reports the pack and its position.
  */
@@ -20,7 +22,7 @@ public final class PackViewHolder extends RecyclerView.ViewHolder {
 
     public PackViewHolder(View view, ItemClickListener clickListener) {
         super(view);
-        i.e0.d.Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
         this.clickListener = clickListener;
     }
@@ -29,7 +31,7 @@ public final class PackViewHolder extends RecyclerView.ViewHolder {
      * clickListener may be null. With none set, clicks are silently ignored.
      */
     private static final void onPackClicked(PackViewHolder holder, Pack pack, int position, View it) {
-        i.e0.d.Intrinsics.e(holder, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
         ItemClickListener clickListener = holder.getClickListener();
         if (clickListener != null) {
             clickListener.onItemClick(pack, position);
@@ -44,25 +46,25 @@ public final class PackViewHolder extends RecyclerView.ViewHolder {
         if (pack != null) {
             ((TextView) this.itemView.findViewById(ViewIds.tvPackName)).setText(pack.getPackName());
             ImageView imageView = (ImageView) this.itemView.findViewById(ViewIds.ivPIcon1);
-            i.e0.d.Intrinsics.d(imageView, "itemView.ivPIcon1");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.ivPIcon1");
             String packPic1 = pack.getPackPic1();
-            i.e0.d.Intrinsics.d(packPic1, "pack.packPic1");
-            AppConstants.loadImageWithDefaults$default(imageView, packPic1, 0, 0, 6, null);
+            Intrinsics.checkNotNullExpressionValue(packPic1, "pack.packPic1");
+            AppConstants.loadImage$default(imageView, packPic1, 0, 0, 6, null);
             ImageView imageView2 = (ImageView) this.itemView.findViewById(ViewIds.ivPIcon2);
-            i.e0.d.Intrinsics.d(imageView2, "itemView.ivPIcon2");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "itemView.ivPIcon2");
             String packPic2 = pack.getPackPic2();
-            i.e0.d.Intrinsics.d(packPic2, "pack.packPic2");
-            AppConstants.loadImageWithDefaults$default(imageView2, packPic2, 0, 0, 6, null);
+            Intrinsics.checkNotNullExpressionValue(packPic2, "pack.packPic2");
+            AppConstants.loadImage$default(imageView2, packPic2, 0, 0, 6, null);
             ImageView imageView3 = (ImageView) this.itemView.findViewById(ViewIds.ivPIcon3);
-            i.e0.d.Intrinsics.d(imageView3, "itemView.ivPIcon3");
+            Intrinsics.checkNotNullExpressionValue(imageView3, "itemView.ivPIcon3");
             String packPic3 = pack.getPackPic3();
-            i.e0.d.Intrinsics.d(packPic3, "pack.packPic3");
-            AppConstants.loadImageWithDefaults$default(imageView3, packPic3, 0, 0, 6, null);
+            Intrinsics.checkNotNullExpressionValue(packPic3, "pack.packPic3");
+            AppConstants.loadImage$default(imageView3, packPic3, 0, 0, 6, null);
             ImageView imageView4 = (ImageView) this.itemView.findViewById(ViewIds.ivPIcon4);
-            i.e0.d.Intrinsics.d(imageView4, "itemView.ivPIcon4");
+            Intrinsics.checkNotNullExpressionValue(imageView4, "itemView.ivPIcon4");
             String packPic4 = pack.getPackPic4();
-            i.e0.d.Intrinsics.d(packPic4, "pack.packPic4");
-            AppConstants.loadImageWithDefaults$default(imageView4, packPic4, 0, 0, 6, null);
+            Intrinsics.checkNotNullExpressionValue(packPic4, "pack.packPic4");
+            AppConstants.loadImage$default(imageView4, packPic4, 0, 0, 6, null);
             // Position is captured at bind time, so the click reports the index from the most
             // recent bind of this holder.
             this.itemView.setOnClickListener(v -> onPackClicked(this, pack, position, v));

@@ -27,7 +27,7 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
    public final void loadImage(String s) {
       RequestCreator requestCreator = Picasso.get()
             .load(new File(s));
-      requestCreator.l(R.drawable.sticker_place_holder);
+      requestCreator.placeholder(R.drawable.sticker_place_holder);
       requestCreator.into((ImageView)this.stickerView.findViewById(ViewIds.ivIcon));
    }
 }

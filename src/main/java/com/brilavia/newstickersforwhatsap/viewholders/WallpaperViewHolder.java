@@ -64,9 +64,9 @@ public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
          // until either callback hides it.
          RequestCreator requestCreator = Picasso.get()
                .load(imageHit.getLargeImageUrl());
-         requestCreator.m(200, 200);
-         requestCreator.l(R.drawable.ic_wallpaper_placeholder);
-         requestCreator.c(R.drawable.error_placeholder);
+         requestCreator.resize(200, 200);
+         requestCreator.placeholder(R.drawable.ic_wallpaper_placeholder);
+         requestCreator.error(R.drawable.error_placeholder);
          requestCreator.into(new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

@@ -1,13 +1,13 @@
 package com.brilavia.newstickersforwhatsap.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brilavia.newstickersforwhatsap.settings.AdSettingsRepository;
 
 /**
- * Exposes two repository values unchanged; getAdStatus reads the same repository getter as
- * ConfigViewModel.getAdFlagStatus.
+ * Exposes two repository values unchanged, the more-packs screen's native ad and interstitial
+ * switches.
  */
 public final class AdStatusViewModel extends ViewModel {
     private AdSettingsRepository repository;
@@ -16,11 +16,11 @@ public final class AdStatusViewModel extends ViewModel {
         repository = dataRepository;
     }
 
-    public final x<Boolean> getAdStatus() {
-        return repository.getHomeCenterNative();
+    public final MutableLiveData<Boolean> getAdStatus() {
+        return repository.getMorePacksNative();
     }
 
-    public final x<Boolean> getRewardStatus() {
+    public final MutableLiveData<Boolean> getRewardStatus() {
         return repository.getMorePacksInterstitial();
     }
 

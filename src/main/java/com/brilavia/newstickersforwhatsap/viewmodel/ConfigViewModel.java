@@ -1,9 +1,9 @@
 package com.brilavia.newstickersforwhatsap.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.database.p;
+import com.google.firebase.database.ValueEventListener;
 
 import com.brilavia.newstickersforwhatsap.settings.AdSettingsRepository;
 
@@ -29,19 +29,19 @@ public final class ConfigViewModel extends ViewModel {
         return repository.isPrivacyPolicyAccepted(key);
     }
 
-    public final void addValueListener(p valueAdListner, Function0<Unit> onAuthenticationFail) {
+    public final void addValueListener(ValueEventListener valueAdListner, Function0<Unit> onAuthenticationFail) {
         repository.loadAdsAfterAuth(valueAdListner, onAuthenticationFail);
     }
 
-    public final x<Boolean> getAdFlagStatus() {
+    public final MutableLiveData<Boolean> getAdFlagStatus() {
         return repository.getHomeCenterNative();
     }
 
-    public final x<Boolean> getSubscriptionStatus() {
+    public final MutableLiveData<Boolean> getSubscriptionStatus() {
         return repository.getDrawerNative();
     }
 
-    public final x<Boolean> getPremiumStatus() {
+    public final MutableLiveData<Boolean> getPremiumStatus() {
         return repository.getHomePackInterstitial();
     }
 

@@ -1,7 +1,7 @@
 package com.brilavia.newstickersforwhatsap.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brilavia.newstickersforwhatsap.settings.AdSettingsRepository;
 
@@ -15,7 +15,7 @@ public final class FeatureStatusViewModel extends ViewModel {
         repository = dataRepository;
     }
 
-    public final x<Boolean> getFeatureStatus() {
+    public final MutableLiveData<Boolean> getFeatureStatus() {
         return repository.getSplashCloseInterstitial();
     }
 

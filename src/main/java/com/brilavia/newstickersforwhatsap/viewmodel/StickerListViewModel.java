@@ -3,7 +3,7 @@ package com.brilavia.newstickersforwhatsap.viewmodel;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brilavia.newstickersforwhatsap.models.ImageHit;
 import com.brilavia.newstickersforwhatsap.models.ImageHitsResponse;
@@ -21,18 +21,18 @@ public final class StickerListViewModel extends ViewModel {
      * Accumulates hits across all loaded pages; it is created once in the constructor and never
      * replaced.
      */
-    private x<ArrayList<ImageHit>> packs;
+    private MutableLiveData<ArrayList<ImageHit>> packs;
 
     public StickerListViewModel(AdSettingsRepository dataRepository) {
         repository = dataRepository;
-        packs = new x<>();
+        packs = new MutableLiveData<>();
     }
 
     /**
      * Returns the holder at once and results arrive later through the callback. Each successful
      * page is appended, so loading the same page twice adds its hits twice.
      */
-    public final x<ArrayList<ImageHit>> loadPacks(int page) {
+    public final MutableLiveData<ArrayList<ImageHit>> loadPacks(int page) {
         repository.loadPacks(page, new Callback<ImageHitsResponse>() {
             @Override
             public void onFailure(Call<ImageHitsResponse> call, Throwable t) {
@@ -45,13 +45,13 @@ public final class StickerListViewModel extends ViewModel {
                 assert response.body() != null;
                 // An unsuccessful response or a body without hits leaves the holder unchanged.
                 if (response.isSuccessful() && response.body().getHits() != null) {
-                    ArrayList<ImageHit> list = getPacks().e();
+                    ArrayList<ImageHit> list = getPacks().getValue();
                     if (list == null) {
-                        getPacks().m(response.body().getHits());
+                        getPacks().setValue(response.body().getHits());
                     } else {
                         // Append the new page to the already loaded hits
                         list.addAll(response.body().getHits());
-                        getPacks().m(list);
+                        getPacks().setValue(list);
                     }
                 }
             }
@@ -59,23 +59,23 @@ public final class StickerListViewModel extends ViewModel {
         return packs;
     }
 
-    public final x<ArrayList<ImageHit>> getPacks() {
+    public final MutableLiveData<ArrayList<ImageHit>> getPacks() {
         return packs;
     }
 
-    public final x<Boolean> getCategoryStatus() {
+    public final MutableLiveData<Boolean> getCategoryStatus() {
         return repository.getSetAsWallpaperInterstitial();
     }
 
-    public final x<Boolean> getBannerStatus() {
+    public final MutableLiveData<Boolean> getBannerStatus() {
         return repository.getWallpaperInsideNative();
     }
 
-    public final x<Boolean> getNativeStatus() {
+    public final MutableLiveData<Boolean> getNativeStatus() {
         return repository.getWallpaperClickInterstitial();
     }
 
-    public final x<Boolean> getInterstitialStatus() {
+    public final MutableLiveData<Boolean> getInterstitialStatus() {
         return repository.getWallpaperDownloadInterstitial();
     }
 

@@ -1,0 +1,25 @@
+package com.brilavia.newstickersforwhatsap
+
+import android.app.Application
+import com.brilavia.newstickersforwhatsap.di.AppModule
+import com.brilavia.newstickersforwhatsap.utility.AppOpenManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/**
+ * Starts Koin with the application as its Context and AppModule's definitions, then the app-open
+ * ad manager, which follows the activities from here on.
+ */
+open class ApplicationClass : Application() {
+    var appOpenManager: AppOpenManager? = null
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@ApplicationClass)
+            modules(AppModule.INSTANCE.koinModule)
+        }
+        appOpenManager = AppOpenManager(this)
+    }
+}

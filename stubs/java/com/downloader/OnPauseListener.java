@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader (not served here).
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}
