@@ -58,7 +58,7 @@ public final class AppConstants {
     }
 
     // Bits 2 and 4 of the mask select the default drawable for the matching argument.
-    public static void loadImage$default(ImageView $this$loadImage, String url, int placeholderRes, int errorRes, int i, Object obj) {
+    public static void loadImageWithDefaults$default(ImageView $this$loadImage, String url, int placeholderRes, int errorRes, int i, Object obj) {
         // Example: mask 6 sets both bits, so both resources fall back to sticker_place_holder;
         // mask 2 replaces only the placeholder.
         if ((i & 2) != 0) {
