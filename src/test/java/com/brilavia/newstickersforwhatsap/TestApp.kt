@@ -13,11 +13,13 @@ import java.time.Duration
  * - Robolectric 4.18 creates a manifest's content providers only when a ContentResolver first asks
  *   for their authority, not before Application.onCreate as Android does: Picasso and
  *   ProcessLifecycleOwner start from theirs, so start them first.
+ * - Android's VM names itself Dalvik, and Retrofit hands its callbacks to the main thread only there.
  * - Each test gets a new Application, but static singletons live on: stop Koin, and let
  *   ProcessLifecycleOwner's delayed ON_PAUSE/ON_STOP (700 ms) run so the next test sees ON_START.
  */
 class TestApp : ApplicationClass(), TestLifecycleApplication {
     override fun onCreate() {
+        System.setProperty("java.vm.name", "Dalvik")
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers
         for (info in providers.orEmpty()) {
             contentResolver.acquireContentProviderClient(info.authority.substringBefore(';'))?.close()

@@ -302,7 +302,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
             .setAllowedOverRoaming(false).setTitle("Wallpaper")
             .setDescription("Wallpaper is downloading please wait..")
             .setDestinationInExternalPublicDir(
-                "/Download",
+                Environment.DIRECTORY_DOWNLOADS,
                 Calendar.getInstance().time.toString() + ".jpg"
             )
         // The request is queued asynchronously. This method does not wait for or report

@@ -92,13 +92,13 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             for (AdapterItem adapterItem : new ArrayList<>(this.items)) {
                 int i2 = i + 1;
                 if (i == 2) {
-                    this.items.add(new NativeAdItem(null));
+                    this.items.add(this.items.indexOf(adapterItem), new NativeAdItem(null));
                 } else if (i > 4) {
                     // This only shifts the test, since i is reset from i2 below. Ads fall before
                     // indexes 6, 10, 14 and so on.
                     i -= 2;
                     if (i % 4 == 0) {
-                        this.items.add(new NativeAdItem(null));
+                        this.items.add(this.items.indexOf(adapterItem), new NativeAdItem(null));
                     }
                 }
                 i = i2;
