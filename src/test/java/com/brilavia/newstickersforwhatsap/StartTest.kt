@@ -1,30 +1,44 @@
 package com.brilavia.newstickersforwhatsap
 
-import android.content.Intent
 import com.brilavia.newstickersforwhatsap.activity.MainActivity
 import com.brilavia.newstickersforwhatsap.activity.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Before
     fun setUp() = TestData.reset()
 
+    private fun opened(splash: SplashActivity) = shadowOf(splash).nextStartedActivity?.component?.className
+
     @Test
     fun splashOpensMainWithinEightSeconds() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(7900, java.util.concurrent.TimeUnit.MILLISECONDS)
-        assertEquals(null, shadowOf(splash).nextStartedActivity)
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
-        val next: Intent = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        ShadowLooper.idleMainLooper(7900, TimeUnit.MILLISECONDS)
+        assertNull(opened(splash))
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertEquals(MainActivity::class.java.name, opened(splash))
+    }
+
+    @Test
+    fun withTheSplashCloseSwitchTheInterstitialShowsFirst() {
+        TestData.adsOn("splash_close_interstitial")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(opened(splash))
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        assertEquals(MainActivity::class.java.name, opened(splash))
     }
 }
