@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,13 +56,8 @@ public class StickerContentProvider extends ContentProvider {
         }
         try {
             JSONObject content = readContent();
-            JSONArray packs = content.getJSONArray("sticker_packs");
             MatrixCursor cursor = new MatrixCursor(match == STICKERS ? new String[]{"sticker_file_name", "sticker_emoji"} : METADATA_COLUMNS);
-            for (int i = 0; i < packs.length(); i++) {
-                JSONObject pack = packs.getJSONObject(i);
-                if (match != METADATA && !pack.getString("identifier").equals(uri.getLastPathSegment())) {
-                    continue;
-                }
+            for (JSONObject pack : packs(content, match == METADATA ? null : uri.getLastPathSegment())) {
                 if (match == STICKERS) {
                     JSONArray stickers = pack.getJSONArray("stickers");
                     for (int j = 0; j < stickers.length(); j++) {
@@ -102,18 +98,14 @@ public class StickerContentProvider extends ContentProvider {
 
     private boolean isListed(String identifier, String fileName) {
         try {
-            JSONArray packs = readContent().getJSONArray("sticker_packs");
-            for (int i = 0; i < packs.length(); i++) {
-                JSONObject pack = packs.getJSONObject(i);
-                if (pack.getString("identifier").equals(identifier)) {
-                    if (pack.getString("tray_image_file").equals(fileName)) {
+            for (JSONObject pack : packs(readContent(), identifier)) {
+                if (pack.getString("tray_image_file").equals(fileName)) {
+                    return true;
+                }
+                JSONArray stickers = pack.getJSONArray("stickers");
+                for (int j = 0; j < stickers.length(); j++) {
+                    if (stickers.getJSONObject(j).getString("image_file").equals(fileName)) {
                         return true;
-                    }
-                    JSONArray stickers = pack.getJSONArray("stickers");
-                    for (int j = 0; j < stickers.length(); j++) {
-                        if (stickers.getJSONObject(j).getString("image_file").equals(fileName)) {
-                            return true;
-                        }
                     }
                 }
             }
@@ -121,6 +113,21 @@ public class StickerContentProvider extends ContentProvider {
             return false;
         }
         return false;
+    }
+
+    /**
+     * The packs of content.json with this identifier, or all of them for a null identifier.
+     */
+    private static List<JSONObject> packs(JSONObject content, String identifier) throws Exception {
+        JSONArray packs = content.getJSONArray("sticker_packs");
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < packs.length(); i++) {
+            JSONObject pack = packs.getJSONObject(i);
+            if (identifier == null || pack.getString("identifier").equals(identifier)) {
+                found.add(pack);
+            }
+        }
+        return found;
     }
 
     private JSONObject readContent() throws Exception {
