@@ -62,17 +62,21 @@ public class DownloadRequest {
             try {
                 URLConnection connection = new URL(url).openConnection();
                 long total = connection.getContentLengthLong();
-                File dir = new File(dirPath);
-                dir.mkdirs();
-                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(new File(dir, fileName))) {
-                    byte[] buffer = new byte[8192];
-                    long written = 0;
-                    for (int read; (read = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, read);
-                        written += read;
-                        Progress progress = new Progress(written, total);
-                        if (progressListener != null && total > 0) {
-                            main.post(() -> progressListener.onProgress(progress));
+                try (InputStream in = connection.getInputStream()) {
+                    // The folder is made only once the response has opened, so a failed download
+                    // leaves nothing behind.
+                    File dir = new File(dirPath);
+                    dir.mkdirs();
+                    try (OutputStream out = new FileOutputStream(new File(dir, fileName))) {
+                        byte[] buffer = new byte[8192];
+                        long written = 0;
+                        for (int read; (read = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, read);
+                            written += read;
+                            Progress progress = new Progress(written, total);
+                            if (progressListener != null && total > 0) {
+                                main.post(() -> progressListener.onProgress(progress));
+                            }
                         }
                     }
                 }

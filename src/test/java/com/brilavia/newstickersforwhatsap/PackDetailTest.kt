@@ -9,9 +9,11 @@ import android.content.IntentFilter
 import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -70,6 +72,10 @@ class PackDetailTest {
         assertEquals("100%", activity.findViewById<TextView>(R.id.tvPercentage).text.toString())
         assertEquals(3, stickers(activity).adapter!!.itemCount)
         assertEquals(3, (stickers(activity).layoutManager as GridLayoutManager).spanCount)
+        // Each cell shows its sticker's picture (1 px), not the 48 px placeholder.
+        val cells = stickers(activity).run { (0 until childCount).map { getChildAt(it).findViewById<ImageView>(R.id.ivIcon) } }
+        assertEquals(3, cells.size)
+        TestData.waitFor { cells.all { (it.drawable as? BitmapDrawable)?.bitmap?.width == 1 } }
         assertEquals(setOf("treyImage.png", "s1.png", "s2.png", "s3.png"), File(app.filesDir, "5").list()!!.toSet())
 
         val again = open()
