@@ -8,7 +8,8 @@ import org.koin.core.context.startKoin
 
 /**
  * Starts Koin with the application as its Context and AppModule's definitions, then the app-open
- * ad manager, which follows the activities from here on.
+ * ad manager, which follows the activities from here on, and its first load, so that an ad is held
+ * by the first return to the foreground.
  */
 open class ApplicationClass : Application() {
     var appOpenManager: AppOpenManager? = null
@@ -20,6 +21,6 @@ open class ApplicationClass : Application() {
             androidContext(this@ApplicationClass)
             modules(AppModule.INSTANCE.koinModule)
         }
-        appOpenManager = AppOpenManager(this)
+        appOpenManager = AppOpenManager(this).apply { fetchAd() }
     }
 }

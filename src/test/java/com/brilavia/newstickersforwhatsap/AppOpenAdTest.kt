@@ -7,7 +7,8 @@ import com.brilavia.newstickersforwhatsap.activity.SplashActivity
 import com.brilavia.newstickersforwhatsap.utility.AppOpenManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,19 +38,28 @@ class AppOpenAdTest {
     }
 
     @Test
-    fun shownOnReturnToTheForegroundNeverOverTheSplashAndUsedOnce() {
+    fun theAdHeldFromLaunchShowsOnTheFirstReturnOnceAndNeverOverTheSplash() {
+        // Launch: the splash, then the MainActivity it opens; the ad loaded at launch is held.
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        TestData.waitFor { ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.RESUMED }
-        assertFalse(manager.isAdAvailable)
-        toBackground(splash)
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        TestData.waitFor { manager.isAdAvailable }
+        TestData.waitFor { shadowOf(splash.get()).peekNextStartedActivity() != null }
+        splash.pause()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup()
+        splash.stop().destroy()
         val first = heldAd()
+        assertNotNull(first)
+
+        // The first return to the foreground shows it, and a new one is loaded after it.
         toBackground(main)
-        main.start().resume()
+        main.restart().resume()
         TestData.waitFor { heldAd() != null && heldAd() !== first }
-        assertNotSame(first, heldAd())
+
+        // Relaunched over the splash: the held ad is not shown.
+        val second = heldAd()
+        toBackground(main)
+        main.destroy()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        TestData.waitFor { ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.RESUMED }
+        assertSame(second, heldAd())
     }
 
     @Test
