@@ -62,21 +62,15 @@ public class DownloadRequest {
             try {
                 URLConnection connection = new URL(url).openConnection();
                 long total = connection.getContentLengthLong();
-                try (InputStream in = connection.getInputStream()) {
-                    // The folder is made only once the response has opened, so a failed download
-                    // leaves nothing behind.
-                    File dir = new File(dirPath);
-                    dir.mkdirs();
-                    try (OutputStream out = new FileOutputStream(new File(dir, fileName))) {
-                        byte[] buffer = new byte[8192];
-                        long written = 0;
-                        for (int read; (read = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, read);
-                            written += read;
-                            Progress progress = new Progress(written, total);
-                            if (progressListener != null && total > 0) {
-                                main.post(() -> progressListener.onProgress(progress));
-                            }
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(createFile())) {
+                    byte[] buffer = new byte[8192];
+                    long written = 0;
+                    for (int read; (read = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, read);
+                        written += read;
+                        Progress progress = new Progress(written, total);
+                        if (progressListener != null && total > 0) {
+                            main.post(() -> progressListener.onProgress(progress));
                         }
                     }
                 }
@@ -86,5 +80,12 @@ public class DownloadRequest {
             }
         }).start();
         return lastId.incrementAndGet();
+    }
+
+    /** Called only once the response has opened, so a failed download leaves no folder behind. */
+    private File createFile() {
+        File dir = new File(dirPath);
+        dir.mkdirs();
+        return new File(dir, fileName);
     }
 }
