@@ -57,7 +57,7 @@ class RulesTest {
         val dir = Files.createTempDirectory("zip").toFile()
         val zip = File(dir, "pack.zip")
         ZipOutputStream(zip.outputStream()).use {
-            for (name in listOf("a.png", "../escaped.png", "b.png")) {
+            for (name in listOf("a.png", "../escaped.png", "b.png", "sub/c.png")) {
                 it.putNextEntry(ZipEntry(name))
                 it.write(TestData.png)
                 it.closeEntry()
@@ -65,8 +65,10 @@ class RulesTest {
         }
         val target = File(dir, "out")
         ZipExtractor().unzip(zip.path, target.path)
-        assertEquals(setOf("a.png", "b.png"), target.list()!!.toSet())
+        assertEquals(setOf("a.png", "b.png", "sub"), target.list()!!.toSet())
         assertFalse(File(dir, "escaped.png").exists())
+        // No entry names the folder "sub": it is made for its file.
+        assertTrue(File(target, "sub/c.png").isFile)
     }
 
     @Test
@@ -126,5 +128,12 @@ class RulesTest {
         downloader.downloadPack("8", "${TestData.base}missing.zip")
         TestData.waitFor { "error 8" in events }
         assertFalse(downloader.isPackDownloading("8"))
+
+        // A truncated zip fails to unpack: an error and no folder left, so it is fetched again.
+        TestData.zip(9, "s1.png").run { writeBytes(readBytes().copyOf(60)) }
+        downloader.downloadPack("9", "${TestData.base}9.zip")
+        TestData.waitFor { "error 9" in events }
+        assertFalse(downloader.isPackDownloading("9"))
+        assertFalse(File(app.filesDir, "9").exists())
     }
 }

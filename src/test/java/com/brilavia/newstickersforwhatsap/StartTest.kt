@@ -41,4 +41,26 @@ class StartTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
         assertEquals(MainActivity::class.java.name, opened(splash))
     }
+
+    @Test
+    fun leavingTheSplashDuringTheAdLoadingScreenOpensNothing() {
+        TestData.adsOn("splash_close_interstitial")
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        assertNull(opened(controller.get()))
+    }
+
+    @Test
+    fun anInterstitialFailingAfterTheTimerHasMovedOnOpensMainOnlyOnce() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(8100, TimeUnit.MILLISECONDS)
+        assertEquals(MainActivity::class.java.name, opened(splash))
+        // The switch comes late, and the load it asks for fails.
+        System.setProperty("ads.interstitial.fill", "false")
+        splash.adViewModel.featureStatus.value = true
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertNull(opened(splash))
+    }
 }

@@ -31,11 +31,12 @@ object TestData {
         File(root, "pic.png").writeBytes(png)
     }
 
-    /** Called before each test: no ad switched on or held, sign-in allowed, no database, no hits. */
+    /** Before each test: no ad switched on or held, ads fill, sign-in allowed, no database, no hits. */
     fun reset() {
         InterstitialAdManager.INSTANCE.setInterstitialAd(null)
         remoteConfig("{}")
         System.clearProperty("firebase.auth.anonymous")
+        System.clearProperty("ads.interstitial.fill")
         System.clearProperty("firebase.database.url")
         File(root, "hits.json").writeText("[]")
     }
@@ -62,8 +63,8 @@ object TestData {
     fun packObjects(count: Int) = ArrayList(packs(count).map { Gson().fromJson(it, Pack::class.java) })
 
     /** A pack zip: the tray image and the named stickers. */
-    fun zip(id: Int, vararg stickers: String) {
-        ZipOutputStream(File(root, "$id.zip").outputStream()).use { zip ->
+    fun zip(id: Int, vararg stickers: String) = File(root, "$id.zip").apply {
+        ZipOutputStream(outputStream()).use { zip ->
             for (name in listOf("treyImage.png") + stickers) {
                 zip.putNextEntry(ZipEntry(name))
                 zip.write(png)

@@ -12,8 +12,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilavia.newstickersforwhatsap.activity.WallpaperListActivity
 import com.brilavia.newstickersforwhatsap.adapters.WallpaperAdapter
+import com.brilavia.newstickersforwhatsap.models.ImageHit
 import com.brilavia.newstickersforwhatsap.utility.InterstitialAdManager
+import com.brilavia.newstickersforwhatsap.viewholders.WallpaperViewHolder
+import com.google.gson.Gson
 import com.jsibbold.zoomage.ZoomageView
+import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -77,6 +81,16 @@ class WallpaperTest {
         list.scrollBy(0, 100_000)
         TestData.waitFor { list.adapter!!.itemCount == 25 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressbarBottom).visibility)
+    }
+
+    @Test
+    fun aRowShowsItsImageThoughTheCollectorRunsWhileItLoads() {
+        val row = open().layoutInflater.inflate(R.layout.item_wallpaper, null)
+        val holder = WallpaperViewHolder(row, null)
+        Picasso.get().invalidate("${TestData.base}pic.png")
+        holder.bind(Gson().fromJson("{\"largeImageURL\": \"${TestData.base}pic.png\"}", ImageHit::class.java), 0)
+        System.gc()
+        TestData.waitFor { holder.itemView.findViewById<View>(R.id.pbloading).visibility == View.GONE }
     }
 
     @Test

@@ -55,6 +55,7 @@ import java.util.ArrayList
 class MainActivity : AppCompatActivity(), View.OnClickListener,
     NavigationView.OnNavigationItemSelectedListener {
     private var nativeAd: NativeAd? = null
+    private var drawerAd: NativeAd? = null
     val viewModel: ConfigViewModel by viewModel()
     val stickerCategories = ArrayList<StickerCategoryModel>()
     var pagerAdapter: CategoryPagerAdapter? = null
@@ -151,13 +152,16 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
             .findViewById<View>(R.id.navBack).setOnClickListener(this)
         setupMenuItems()
 
-        // Loads a drawer ad each time this emits true. rlNativeAd is made visible only after an ad
-        // is bound, so a disabled or failed load leaves it as the layout sets it.
+        // Loads a drawer ad each time this emits true; the ad it replaces is destroyed. rlNativeAd
+        // is made visible only after an ad is bound, so a disabled or failed load leaves it as the
+        // layout sets it.
         viewModel.subscriptionStatus.observe(this) { show ->
             if (show) {
                 val placementId = getString(R.string.native1)
                 loadNativeAd(this, this, 1, placementId, 0) { nativeAd ->
                     if (nativeAd != null) {
+                        drawerAd?.destroy()
+                        drawerAd = nativeAd
                         val adView =
                             findViewById<DrawerLayout>(R.id.drawer_layout)
                                 .findViewById<NavigationView>(R.id.nav_view)
@@ -182,6 +186,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
                                 override fun onChildViewRemoved(parent: View?, child: View?) {}
                             })
                             if (nativeAd.body != null) {
+                                findViewById<TextView>(R.id.tvAdBody).visibility = View.VISIBLE
                                 findViewById<TextView>(R.id.tvAdBody).text = nativeAd.body
                             } else {
                                 findViewById<TextView>(R.id.tvAdBody).visibility =
@@ -354,6 +359,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
             TabLayout.TabLayoutOnPageChangeListener(findViewById(R.id.tabLayout))
         )
 
+    }
+
+    // Both ads are released with the activity.
+    override fun onDestroy() {
+        nativeAd?.destroy()
+        drawerAd?.destroy()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -141,8 +141,9 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
     /**
      * Overwrites filesDir/content.json so that it describes only this pack, replacing any pack
      * written before. The identifier, name and sticker list come from the pack and its folder.
+     * Returns false when the file could not be written.
      */
-    private final void writeContentJson() {
+    private final boolean writeContentJson() {
         try {
             JSONObject root = new JSONObject();
 
@@ -197,19 +198,16 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
                 contentFile.createNewFile();
             }
 
-            // An IOException here is swallowed, and onClick still sends the add intent.
-            FileOutputStream stream = null;
-            try {
-                stream = new FileOutputStream(contentFile);
+            // An IOException here is returned as false, and onClick then sends no add intent.
+            try (FileOutputStream stream = new FileOutputStream(contentFile)) {
                 if (root.toString() != null) {
                     byte[] bytes = root.toString().getBytes(Charsets.UTF_8);
                     stream.write(bytes);
                 }
-                stream.close();
-
             } catch (IOException e) {
-                // Write errors are ignored.
+                return false;
             }
+            return true;
         } catch (Throwable thrown) {
             // Other failures, such as JSONException, reach onClick as unchecked exceptions.
             throw sneakyThrow(thrown);
@@ -318,8 +316,12 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
         Integer id = view == null ? null : view.getId();
         if (id != null && id == R.id.btnAddToWhatsApp) {
             // content.json is rewritten for this pack before WhatsApp is asked to enable it. The
-            // id extra is the same packId in text form, e.g. 42 becomes "42".
-            writeContentJson();
+            // id extra is the same packId in text form, e.g. 42 becomes "42". A failed write
+            // shows the error toast instead.
+            if (!writeContentJson()) {
+                Toast.makeText(this, "Error", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent intent = new Intent();
             intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
             intent.putExtra("sticker_pack_id", String.valueOf(this.pack == null ? null : Integer.valueOf(this.pack.getPackId())));

@@ -83,6 +83,9 @@ class SplashActivity : AppCompatActivity() {
                         super.onAdFailedToLoad(adError)
                         // The load callbacks null waitJob instead of cancelling it. The timer's
                         // null check then stops it from calling continueToNext a second time.
+                        // Once the timer has moved on, or while paused (onResume restarts it), the
+                        // timer goes on instead.
+                        if (waitJob?.isActive != true) return
                         waitJob = null
                         continueToNext()
                     }

@@ -74,6 +74,11 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
     private var pendingUrl: String = ""
     private var pendingAction: PendingAction = PendingAction.WALLPAPER_CLICK
 
+    /**
+     * Picasso holds a Target only weakly: the preview's is kept by its image view, this one here.
+     */
+    private var wallpaperTarget: Target? = null
+
     private enum class PendingAction { WALLPAPER_CLICK, SET_AS_WALLPAPER, DOWNLOAD_WALLPAPER }
 
     private val loadMoreListener = object : EndlessScrollListener() {
@@ -197,7 +202,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
                     ivWallpaper.setImageBitmap(bitmap)
                     progressBar.visibility = View.GONE
                 }
-            })
+            }.also { ivWallpaper.tag = it })
         }
         dialog.show()
     }
@@ -267,15 +272,17 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
                 override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                     val myWallpaperManager = WallpaperManager.getInstance(this@WallpaperListActivity)
                     try {
-                        // An IOException is only logged, and the dialog is dismissed afterwards in
-                        // every path.
+                        // An IOException is logged and told in a toast, and the dialog is dismissed
+                        // afterwards in every path.
                         myWallpaperManager.setBitmap(bitmap)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        Toast.makeText(this@WallpaperListActivity, "Wallpaper could not be set", Toast.LENGTH_SHORT)
+                            .show()
                     }
                     pDialog.dismiss()
                 }
-            })
+            }.also { wallpaperTarget = it })
         }
     }
 

@@ -51,10 +51,11 @@ public final class AppConstants {
         return transitionDelayMs;
     }
 
-    // Loads the url into the view with Glide, showing placeholderRes while loading.
+    // Loads the url into the view with Glide, showing placeholderRes while loading and errorRes
+    // when it fails.
     public static final void loadImage(ImageView $this$loadImage, String url, int placeholderRes, int errorRes) {
         // The request goes through the application context rather than the view's own context.
-        Glide.with($this$loadImage.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).into($this$loadImage);
+        Glide.with($this$loadImage.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).error(errorRes).into($this$loadImage);
     }
 
     // Bits 2 and 4 of the mask select the default drawable for the matching argument.

@@ -86,7 +86,8 @@ public final class AdsKt {
         adLoader.loadAds(ad, aspectRatio);
     }
 
-    // Shows a full-screen loading dialog, then runs the callback and closes it after the delay
+    // Shows a full-screen loading dialog, then runs the callback and closes it after the delay,
+    // unless the activity, and its window with the dialog's, is gone by then.
     public static final void showInterstitialLoading(Activity activity, final int delayMillis, final Function0<Unit> callbackdismiss) {
         final Dialog adDialog = new Dialog(activity);
         // Feature 1 is Window.FEATURE_NO_TITLE.
@@ -104,7 +105,9 @@ public final class AdsKt {
         adDialog.setCancelable(false);
         adDialog.show();
         (new Handler()).postDelayed(() -> {
-            runCallbackAndDismiss(callbackdismiss, adDialog);
+            if (!activity.isDestroyed()) {
+                runCallbackAndDismiss(callbackdismiss, adDialog);
+            }
         }, (long) delayMillis);
     }
 

@@ -105,9 +105,11 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                     fetchAd();
                 }
 
+                // An ad that fails to show is dropped as well, and the next one is loaded.
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                    appOpenAd = null;
+                    fetchAd();
                 }
 
                 @Override

@@ -88,13 +88,13 @@ public final class PermissionHelpersKt
 
 
                 Function0<Unit> callback = onDenied;
-                // onDenied gets no name and runs once for each denied permission, so several
-                // denials call it several times. The toast is shown once, after the loop.
+                // onDenied gets no name and runs once, however many permissions are denied, as
+                // does the toast after it.
                 for (String permission : list)
                 {
                     Timber.d("onDenied  " + permission);
-                    callback.invoke();
                 }
+                callback.invoke();
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.permisson_denied), Toast.LENGTH_LONG).show();
             }
         }

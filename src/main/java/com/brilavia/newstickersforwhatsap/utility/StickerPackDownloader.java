@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import kotlin.io.FilesKt;
 import timber.log.Timber;
 
 /**
@@ -96,7 +97,7 @@ public final class StickerPackDownloader
             // Any earlier folder or file for this pack is deleted before the new download.
             if (file.exists())
             {
-                file.delete();
+                FilesKt.deleteRecursively(file);
             }
             // The zip is saved at <filesDir>/<packId>/<packId>.zip, which is the path the
             // completion handler reads back.
@@ -119,8 +120,8 @@ public final class StickerPackDownloader
                     {
                         new ZipExtractor().unzip(file2.getAbsolutePath(), file.getAbsolutePath());
                         // The zip is deleted only after extraction succeeds. If unzipping throws,
-                        // no listener is notified and the id stays in downloadIds, so the pack
-                        // still reports as downloading and later downloadPack calls are ignored.
+                        // the pack's folder is deleted and the failure is reported as onError, so
+                        // a later downloadPack call fetches the pack again.
                         if (file2.exists())
                         {
                             file2.delete();
@@ -137,6 +138,8 @@ public final class StickerPackDownloader
                     catch (Exception e)
                     {
                         Timber.e("123123123009");
+                        FilesKt.deleteRecursively(file);
+                        onError(null);
 
                     }
                 }

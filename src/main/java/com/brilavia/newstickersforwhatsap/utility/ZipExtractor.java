@@ -16,16 +16,17 @@ public class ZipExtractor
 {
     private void writeStream(ZipInputStream zipInputStream, String outputPath) throws IOException
     {
-        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputPath));
-        // Reads stop at -1 at the end of the current entry, not at the end of the archive.
-        byte[] buffer = new byte[8196];
-        int read = zipInputStream.read(buffer);
-        while (read != -1)
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputPath)))
         {
-            bufferedOutputStream.write(buffer, 0, read);
-            read = zipInputStream.read(buffer);
+            // Reads stop at -1 at the end of the current entry, not at the end of the archive.
+            byte[] buffer = new byte[8196];
+            int read = zipInputStream.read(buffer);
+            while (read != -1)
+            {
+                bufferedOutputStream.write(buffer, 0, read);
+                read = zipInputStream.read(buffer);
+            }
         }
-        bufferedOutputStream.close();
     }
 
     public void unzip(String zipPath, String targetDir) throws IOException
@@ -39,35 +40,37 @@ public class ZipExtractor
         // The trailing separator keeps a sibling such as "packX" from passing as a path inside
         // "pack".
         String targetRoot = file.getCanonicalPath() + File.separator;
-        ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
-
-        while (true)
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath)))
         {
-            ZipEntry nextEntry = zipInputStream.getNextEntry();
-            if (nextEntry != null)
+            while (true)
             {
-                String entryPath = targetDir + File.separator + nextEntry.getName();
-                // Skip entries whose path leads out of the target folder
-                if (!new File(entryPath).getCanonicalPath().startsWith(targetRoot))
+                ZipEntry nextEntry = zipInputStream.getNextEntry();
+                if (nextEntry != null)
                 {
+                    String entryPath = targetDir + File.separator + nextEntry.getName();
+                    // Skip entries whose path leads out of the target folder
+                    if (!new File(entryPath).getCanonicalPath().startsWith(targetRoot))
+                    {
+                        zipInputStream.closeEntry();
+                        continue;
+                    }
+                    boolean isDirectory = nextEntry.isDirectory();
+                    if (!isDirectory)
+                    {
+                        // A file entry's parent folders are made here, since an archive need not
+                        // hold an entry for each folder.
+                        new File(entryPath).getParentFile().mkdirs();
+                        writeStream(zipInputStream, entryPath);
+                    } else
+                    {
+                        new File(entryPath).mkdir();
+                    }
                     zipInputStream.closeEntry();
-                    continue;
-                }
-                boolean isDirectory = nextEntry.isDirectory();
-                if (!isDirectory)
-                {
-                    // Parent folders are not created for a file entry, so its directory entry must
-                    // come earlier in the archive.
-                    writeStream(zipInputStream, entryPath);
                 } else
                 {
-                    new File(entryPath).mkdir();
+                    zipInputStream.close();
+                    return;
                 }
-                zipInputStream.closeEntry();
-            } else
-            {
-                zipInputStream.close();
-                return;
             }
         }
     }

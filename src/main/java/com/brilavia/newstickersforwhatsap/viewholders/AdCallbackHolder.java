@@ -42,7 +42,9 @@ public final class AdCallbackHolder extends RecyclerView.ViewHolder {
    private static final void onAdLoaded(AdCallbackHolder holder, int position, NativeAd nativeAd) {
       NativeAdCallback callback = holder.getAdCallback();
       callback.onNativeAdLoaded(position, nativeAd);
-      holder.populateNativeAd(nativeAd, holder.getRootView());
+      if (holder.getBindingAdapterPosition() == position) {
+         holder.populateNativeAd(nativeAd, holder.getRootView());
+      }
    }
 
    private static final void onAdClicked(AdCallbackHolder holder, int position, View it) {
@@ -57,7 +59,7 @@ public final class AdCallbackHolder extends RecyclerView.ViewHolder {
       if (nativeAd == null) {
          Context context = this.rootView.getContext();
          // position is captured from this call, so a load that finishes after the holder is
-         // rebound still reports this position.
+         // rebound still reports this position, and the row, now another one, does not show it.
          AdsKt.loadNativeAdWithListener(context, this.rootView.getContext(), 1, this.nativeId, 0, new AdListener() {
             @Override
             public void onAdClicked() {
@@ -95,6 +97,7 @@ public final class AdCallbackHolder extends RecyclerView.ViewHolder {
       }
 
       if (nativeAd.getBody() != null) {
+         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setVisibility(0);
          ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setText(nativeAd.getBody());
       } else {
          ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setVisibility(8);

@@ -47,7 +47,10 @@ public final class AdLambdaHolder extends RecyclerView.ViewHolder {
    private static final void onAdLoaded(AdLambdaHolder holder, int position, NativeAd nativeAd) {
       Function2<NativeAd, Integer, Unit> loadCallback = holder.getOnLoadAd();
       loadCallback.invoke(nativeAd, position);
-      holder.populateNativeAd(nativeAd, holder.getRootView());
+      // A holder rebound to another position while the load ran does not show it.
+      if (holder.getBindingAdapterPosition() == position) {
+         holder.populateNativeAd(nativeAd, holder.getRootView());
+      }
    }
 
    /**
@@ -99,6 +102,7 @@ public final class AdLambdaHolder extends RecyclerView.ViewHolder {
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setMediaView((MediaView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_media));
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).getMediaView().setOnHierarchyChangeListener(new AdLambdaCropListener());
       if (nativeAd.getBody() != null) {
+         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setVisibility(0);
          ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setText(nativeAd.getBody());
       } else {
          ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setVisibility(8);
@@ -124,12 +128,13 @@ public final class AdLambdaHolder extends RecyclerView.ViewHolder {
       }
 
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setNativeAd(nativeAd);
-      ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setVisibility(0);
-      ((ProgressBar)view.findViewById(ViewIds.progresBar)).setVisibility(8);
       // Fade in (mode 1) together with a slide
       TransitionSet transition = new TransitionSet().addTransition(new Fade(1)).addTransition(new Slide());
       // The scene root is the enclosing rlNativeAd layout and the set has no target, so the fade
-      // and slide may apply to any view inside it.
+      // and slide may apply to any view inside it. Begun before the visibility changes below, so
+      // that they are animated.
       TransitionManager.beginDelayedTransition((RelativeLayout)view.findViewById(ViewIds.rlNativeAd), transition);
+      ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setVisibility(0);
+      ((ProgressBar)view.findViewById(ViewIds.progresBar)).setVisibility(8);
    }
 }

@@ -52,14 +52,16 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * onLoadAd runs before populateAdView, so the owner receives the new ad and its position
-     * before the row shows it.
+     * before the row shows it. The row shows it only while the holder is still bound there.
      */
     private static final void handleAdLoaded(NativeAdViewHolder holder, int position, NativeAd it) {
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Function2<NativeAd, Integer, Unit> onLoad = holder.getOnLoadAd();
         Intrinsics.checkNotNullExpressionValue(it, "it");
         onLoad.invoke(it, position);
-        holder.populateAdView(it, holder.getView());
+        if (holder.getBindingAdapterPosition() == position) {
+            holder.populateAdView(it, holder.getView());
+        }
     }
 
     /**
@@ -124,14 +126,14 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
             ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setCallToActionView((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction));
         }
         ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setNativeAd(nativeAd);
-        ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setVisibility(0);
-        ((ProgressBar) view.findViewById(ViewIds.progresBar)).setVisibility(8);
         // Fade(1) is fade-in mode, as the message on the next check names it, combined with a
-        // slide.
+        // slide. Begun before the visibility changes below, so that they are animated.
         TransitionSet fadeIn = new TransitionSet();
         fadeIn.addTransition(new Fade(1));
         fadeIn.addTransition(new Slide());
         Intrinsics.checkNotNullExpressionValue(fadeIn, "TransitionSet().addTransition(Fade(MODE_IN)).addTransition(Slide())");
         TransitionManager.beginDelayedTransition((CardView) view.findViewById(ViewIds.clNativeAd), fadeIn);
+        ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setVisibility(0);
+        ((ProgressBar) view.findViewById(ViewIds.progresBar)).setVisibility(8);
     }
 }

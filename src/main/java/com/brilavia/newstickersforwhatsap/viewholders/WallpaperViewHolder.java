@@ -24,6 +24,7 @@ import com.brilavia.newstickersforwhatsap.models.ImageHit;
 public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
    private View rootView;
    private ItemClickListener callback;
+   private Target target;
 
    public WallpaperViewHolder(View view, ItemClickListener callback) {
       super(view);
@@ -61,13 +62,14 @@ public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
          ((ImageView)this.rootView.findViewById(ViewIds.ivWallpaper))
                  .setOnClickListener(clicked -> onItemClicked(this, imageHit, position, clicked));
          // The image is delivered to a Target and set by hand. The progress bar stays visible
-         // until either callback hides it.
+         // until either callback hides it. Picasso holds a Target only weakly, so the holder
+         // keeps it.
          RequestCreator requestCreator = Picasso.get()
                .load(imageHit.getLargeImageUrl());
          requestCreator.resize(200, 200);
          requestCreator.placeholder(R.drawable.ic_wallpaper_placeholder);
          requestCreator.error(R.drawable.error_placeholder);
-         requestCreator.into(new Target() {
+         requestCreator.into(this.target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                ((ImageView)WallpaperViewHolder.this.getRootView()

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (not served here): an interstitial; a load hands a plain ad to the
-// callback on the main thread.
+// callback on the main thread, or fails, as with no ad to fill it, when the system property
+// ads.interstitial.fill is "false".
 package com.google.android.gms.ads.interstitial;
 
 import android.content.Context;
@@ -8,9 +9,17 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
+        boolean fill = !"false".equals(System.getProperty("ads.interstitial.fill"));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fill) {
+                callback.onAdLoaded(new InterstitialAd());
+            } else {
+                callback.onAdFailedToLoad(new LoadAdError());
+            }
+        });
     }
 }

@@ -21,6 +21,10 @@ public class NativeAd {
         return null;
     }
 
+    /** Releases the ad; a plain ad holds nothing. */
+    public void destroy() {
+    }
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }
