@@ -68,7 +68,6 @@ public class ZipExtractor
                     zipInputStream.closeEntry();
                 } else
                 {
-                    zipInputStream.close();
                     return;
                 }
             }
