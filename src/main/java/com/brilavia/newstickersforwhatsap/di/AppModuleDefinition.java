@@ -25,7 +25,6 @@ import java.util.List;
 import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Callbacks;
-import org.koin.core.definition.Definitions;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.definition.Properties;
@@ -48,169 +47,157 @@ final class AppModuleDefinition extends Lambda implements Function1 {
      * Seven Single entries each share one instance per container; five Factory entries build a new
      * view model on every request. Each entry is keyed by its class.
      */
-    public final void defineDependencies(Module $this$module) {
+    public final void defineDependencies(Module module) {
         {
             FirebaseDatabaseProvider instanceFactory = FirebaseDatabaseProvider.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry = $this$module.getRootScope();
-            Options isSecondaryOptions = $this$module.makeOptions(false, false);
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
             List dependencies = CollectionsKt.emptyList();
-            BeanDefinition definition1 = new BeanDefinition<>(registry,
-                    Reflection.getOrCreateKotlinClass(FirebaseDatabase.class), null, instanceFactory, Kind.Single, dependencies, isSecondaryOptions,
+            BeanDefinition definition = new BeanDefinition<>(registry,
+                    Reflection.getOrCreateKotlinClass(FirebaseDatabase.class), null, instanceFactory, Kind.Single, dependencies, options,
                     new Properties(), new Callbacks<>());
-            registry.save(definition1, false);
+            registry.save(definition, false);
         }
 
         {
             FirebaseAuthProvider instanceFactory = FirebaseAuthProvider.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry = $this$module.getRootScope();
-            Options isSecondaryOptions = $this$module.makeOptions(false, false);
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
             List dependencies = CollectionsKt.emptyList();
-            BeanDefinition definition2 = new BeanDefinition<>(registry,
+            BeanDefinition definition = new BeanDefinition<>(registry,
                     Reflection.getOrCreateKotlinClass(FirebaseAuth.class), null, instanceFactory, Kind.Single,
-                    dependencies, isSecondaryOptions, new Properties(), new Callbacks<>());
-            registry.save(definition2, false);
+                    dependencies, options, new Properties(), new Callbacks<>());
+            registry.save(definition, false);
         }
 
         {
             RemoteConfigFactory instanceFactory = RemoteConfigFactory.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry = $this$module.getRootScope();
-            Options isSecondaryOptions = $this$module.makeOptions(false, false);
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
             List dependencies = CollectionsKt.emptyList();
-            BeanDefinition definition3 = new BeanDefinition<>(registry,
-                    Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class), null, instanceFactory, Kind.Single, dependencies, isSecondaryOptions,
+            BeanDefinition definition = new BeanDefinition<>(registry,
+                    Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class), null, instanceFactory, Kind.Single, dependencies, options,
                     new Properties(), new Callbacks<>());
-            registry.save(definition3, false);
+            registry.save(definition, false);
         }
 
         {
             ContextHelperFactory instanceFactory = ContextHelperFactory.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry = $this$module.getRootScope();
-            Options isSecondaryOptions = $this$module.makeOptions(false, false);
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
             List dependencies = CollectionsKt.emptyList();
-            BeanDefinition definition4 = new BeanDefinition<>(registry,
-                    Reflection.getOrCreateKotlinClass(TinyDB.class), null, instanceFactory, Kind.Single, dependencies, isSecondaryOptions,
+            BeanDefinition definition = new BeanDefinition<>(registry,
+                    Reflection.getOrCreateKotlinClass(TinyDB.class), null, instanceFactory, Kind.Single, dependencies, options,
                     new Properties(), new Callbacks<>());
-            registry.save(definition4, false);
+            registry.save(definition, false);
         }
 
         {
             SharedPrefsHelperFactory instanceFactory = SharedPrefsHelperFactory.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry = $this$module.getRootScope();
-            Options isSecondaryOptions = $this$module.makeOptions(false, false);
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
             List dependencies = CollectionsKt.emptyList();
-            BeanDefinition definition5 = new BeanDefinition<>(registry,
+            BeanDefinition definition = new BeanDefinition<>(registry,
                     Reflection.getOrCreateKotlinClass(StickerPackDownloader.class), null, instanceFactory, Kind.Single, dependencies,
-                    isSecondaryOptions, new Properties(), new Callbacks<>());
-            registry.save(definition5, false);
+                    options, new Properties(), new Callbacks<>());
+            registry.save(definition, false);
         }
 
         {
             // AdSettingsRepository pulls in the five singles above, so each of them must stay
             // registered under the same class or building the repository fails.
             AppRepositoryFactory instanceFactory = AppRepositoryFactory.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry = $this$module.getRootScope();
-            Options isSecondaryOptions = $this$module.makeOptions(false, false);
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
             List dependencies = CollectionsKt.emptyList();
-            BeanDefinition definition6 = new BeanDefinition<>(registry,
+            BeanDefinition definition = new BeanDefinition<>(registry,
                     Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, instanceFactory, Kind.Single, dependencies,
-                    isSecondaryOptions, new Properties(), new Callbacks<>());
-            registry.save(definition6, false);
+                    options, new Properties(), new Callbacks<>());
+            registry.save(definition, false);
         }
 
         {
             // Every consumer asking for HashMap gets this one mutable map, so its entries are
             // shared across the container.
             HashMapFactory instanceFactory = HashMapFactory.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry = $this$module.getRootScope();
-            Options isSecondaryOptions = $this$module.makeOptions(false, false);
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
             List dependencies = CollectionsKt.emptyList();
-            BeanDefinition definition7 = new BeanDefinition<>(registry,
+            BeanDefinition definition = new BeanDefinition<>(registry,
                     Reflection.getOrCreateKotlinClass(HashMap.class), null, instanceFactory, Kind.Single, dependencies,
-                    isSecondaryOptions, new Properties(), new Callbacks<>());
-            registry.save(definition7, false);
+                    options, new Properties(), new Callbacks<>());
+            registry.save(definition, false);
         }
 
         {
             // Factory class names differ from the types they build; the class given here,
             // FeatureStatusViewModel, is what callers resolve.
-            StickerListViewModelFactory instanceFactory1 = StickerListViewModelFactory.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry = $this$module.getRootScope();
-            Options isSecondaryOptions = $this$module.makeOptions(false, false);
+            StickerListViewModelFactory instanceFactory = StickerListViewModelFactory.INSTANCE;
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
             List dependencies = CollectionsKt.emptyList();
-            BeanDefinition definition8 = new BeanDefinition<>(registry,
-                    Reflection.getOrCreateKotlinClass(FeatureStatusViewModel.class), null, instanceFactory1, Kind.Factory, dependencies,
-                    isSecondaryOptions, new Properties(), new Callbacks<>());
-            registry.save(definition8, false);
+            BeanDefinition definition = new BeanDefinition<>(registry,
+                    Reflection.getOrCreateKotlinClass(FeatureStatusViewModel.class), null, instanceFactory, Kind.Factory, dependencies,
+                    options, new Properties(), new Callbacks<>());
+            registry.save(definition, false);
             // registers the factory definition as a view model
-            ModuleExtKt.setIsViewModel(definition8);
+            ModuleExtKt.setIsViewModel(definition);
         }
 
         {
             // Builds ConfigViewModel, not a home-named type; as a Factory, each request gets a new
             // instance.
-            HomeViewModelFactory instanceFactory2 = HomeViewModelFactory.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry1 = $this$module.getRootScope();
-            Options isSecondaryOptions1 = $this$module.makeOptions(false, false);
-            List dependencies1 = CollectionsKt.emptyList();
-            BeanDefinition definition10 = new BeanDefinition<>(registry1,
-                    Reflection.getOrCreateKotlinClass(ConfigViewModel.class), null, instanceFactory2, Kind.Factory, dependencies1,
-                    isSecondaryOptions1, new Properties(), new Callbacks<>());
-            registry1.save(definition10, false);
-            ModuleExtKt.setIsViewModel(definition10);
+            HomeViewModelFactory instanceFactory = HomeViewModelFactory.INSTANCE;
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
+            List dependencies = CollectionsKt.emptyList();
+            BeanDefinition definition = new BeanDefinition<>(registry,
+                    Reflection.getOrCreateKotlinClass(ConfigViewModel.class), null, instanceFactory, Kind.Factory, dependencies,
+                    options, new Properties(), new Callbacks<>());
+            registry.save(definition, false);
+            ModuleExtKt.setIsViewModel(definition);
         }
 
         {
             // Registers StickerPackViewModel through SplashViewModelFactory; the view model types
             // here do not follow the factory names.
-            SplashViewModelFactory instanceFactory3 = SplashViewModelFactory.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry2 = $this$module.getRootScope();
-            Options isSecondaryOptions2 = $this$module.makeOptions(false, false);
-            List dependencies2 = CollectionsKt.emptyList();
-            BeanDefinition definition11 = new BeanDefinition<>(registry2,
-                    Reflection.getOrCreateKotlinClass(StickerPackViewModel.class), null, instanceFactory3, Kind.Factory, dependencies2,
-                    isSecondaryOptions2, new Properties(), new Callbacks<>());
-            registry2.save(definition11, false);
-            ModuleExtKt.setIsViewModel(definition11);
+            SplashViewModelFactory instanceFactory = SplashViewModelFactory.INSTANCE;
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
+            List dependencies = CollectionsKt.emptyList();
+            BeanDefinition definition = new BeanDefinition<>(registry,
+                    Reflection.getOrCreateKotlinClass(StickerPackViewModel.class), null, instanceFactory, Kind.Factory, dependencies,
+                    options, new Properties(), new Callbacks<>());
+            registry.save(definition, false);
+            ModuleExtKt.setIsViewModel(definition);
         }
 
         {
             // StickerListViewModel comes from StickerDetailViewModelFactory, while
             // StickerListViewModelFactory builds FeatureStatusViewModel above.
-            StickerDetailViewModelFactory instanceFactory4 = StickerDetailViewModelFactory.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry3 = $this$module.getRootScope();
-            Options isSecondaryOptions3 = $this$module.makeOptions(false, false);
-            List dependencies3 = CollectionsKt.emptyList();
-            BeanDefinition definition12 = new BeanDefinition<>(registry3,
-                    Reflection.getOrCreateKotlinClass(StickerListViewModel.class), null, instanceFactory4, Kind.Factory, dependencies3,
-                    isSecondaryOptions3, new Properties(), new Callbacks<>());
-            registry3.save(definition12, false);
-            ModuleExtKt.setIsViewModel(definition12);
+            StickerDetailViewModelFactory instanceFactory = StickerDetailViewModelFactory.INSTANCE;
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
+            List dependencies = CollectionsKt.emptyList();
+            BeanDefinition definition = new BeanDefinition<>(registry,
+                    Reflection.getOrCreateKotlinClass(StickerListViewModel.class), null, instanceFactory, Kind.Factory, dependencies,
+                    options, new Properties(), new Callbacks<>());
+            registry.save(definition, false);
+            ModuleExtKt.setIsViewModel(definition);
         }
 
         {
             // AdStatusViewModel is built by ChatViewModelFactory; all five view models take the
             // same AdSettingsRepository single.
-            ChatViewModelFactory instanceFactory5 = ChatViewModelFactory.INSTANCE;
-            Definitions definition = Definitions.INSTANCE;
-            ScopeDefinition registry4 = $this$module.getRootScope();
-            Options isSecondaryOptions4 = $this$module.makeOptions(false, false);
-            List dependencies4 = CollectionsKt.emptyList();
-            BeanDefinition definition13 = new BeanDefinition<>(registry4,
-                    Reflection.getOrCreateKotlinClass(AdStatusViewModel.class), null, instanceFactory5, Kind.Factory, dependencies4,
-                    isSecondaryOptions4, new Properties(), new Callbacks<>());
-            registry4.save(definition13, false);
-            ModuleExtKt.setIsViewModel(definition13);
+            ChatViewModelFactory instanceFactory = ChatViewModelFactory.INSTANCE;
+            ScopeDefinition registry = module.getRootScope();
+            Options options = module.makeOptions(false, false);
+            List dependencies = CollectionsKt.emptyList();
+            BeanDefinition definition = new BeanDefinition<>(registry,
+                    Reflection.getOrCreateKotlinClass(AdStatusViewModel.class), null, instanceFactory, Kind.Factory, dependencies,
+                    options, new Properties(), new Callbacks<>());
+            registry.save(definition, false);
+            ModuleExtKt.setIsViewModel(definition);
         }
     }
 

@@ -26,9 +26,9 @@ final class AppRepositoryFactory extends Lambda<AdSettingsRepository> implements
     }
 
     @Override
-    public final AdSettingsRepository invoke(Scope $this$single, DefinitionParameters it) {
+    public final AdSettingsRepository invoke(Scope scope, DefinitionParameters it) {
         // Argument order is FirebaseRemoteConfig, FirebaseAuth, FirebaseDatabase, TinyDB, StickerPackDownloader; building the
         // repository first creates any of these singles not yet built.
-        return new AdSettingsRepository($this$single.get(Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class), null, null), $this$single.get(Reflection.getOrCreateKotlinClass(FirebaseAuth.class), null, null), $this$single.get(Reflection.getOrCreateKotlinClass(FirebaseDatabase.class), null, null), $this$single.get(Reflection.getOrCreateKotlinClass(TinyDB.class), null, null), $this$single.get(Reflection.getOrCreateKotlinClass(StickerPackDownloader.class), null, null));
+        return new AdSettingsRepository(scope.get(Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(FirebaseAuth.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(FirebaseDatabase.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(TinyDB.class), null, null), scope.get(Reflection.getOrCreateKotlinClass(StickerPackDownloader.class), null, null));
     }
 }

@@ -22,7 +22,7 @@ final class ChatViewModelFactory extends Lambda<AdStatusViewModel> implements Fu
     }
 
     @Override
-    public final AdStatusViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
-        return new AdStatusViewModel($this$viewModel.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
+    public final AdStatusViewModel invoke(Scope scope, DefinitionParameters it) {
+        return new AdStatusViewModel(scope.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
     }
 }

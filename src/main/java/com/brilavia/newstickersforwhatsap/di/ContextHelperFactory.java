@@ -19,9 +19,9 @@ final class ContextHelperFactory extends Lambda<TinyDB> implements Function2<Sco
     }
 
     @Override
-    public final TinyDB invoke(Scope $this$single, DefinitionParameters it) {
+    public final TinyDB invoke(Scope scope, DefinitionParameters it) {
         // Context is not defined in AppModuleDefinition; another loaded module must supply it, or
         // this lookup fails.
-        return new TinyDB($this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+        return new TinyDB(scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

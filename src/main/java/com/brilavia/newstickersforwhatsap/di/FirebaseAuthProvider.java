@@ -16,7 +16,7 @@ final class FirebaseAuthProvider extends Lambda<FirebaseAuth> implements Functio
     }
 
     @Override
-    public final FirebaseAuth invoke(Scope $this$single, DefinitionParameters it) {
+    public final FirebaseAuth invoke(Scope scope, DefinitionParameters it) {
         // Registered as a single, so the container keeps the first instance returned here.
         return FirebaseAuth.getInstance();
     }

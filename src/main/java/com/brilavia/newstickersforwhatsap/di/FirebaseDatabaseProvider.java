@@ -16,7 +16,7 @@ final class FirebaseDatabaseProvider extends Lambda<FirebaseDatabase> implements
     }
 
     @Override
-    public final FirebaseDatabase invoke(Scope $this$single, DefinitionParameters it) {
+    public final FirebaseDatabase invoke(Scope scope, DefinitionParameters it) {
         // Runs once per container as a single, so setPersistenceEnabled(true) is applied before any consumer receives
         // the database.
         FirebaseDatabase database = FirebaseDatabase.getInstance();

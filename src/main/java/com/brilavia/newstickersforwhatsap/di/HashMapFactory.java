@@ -16,7 +16,7 @@ final class HashMapFactory extends Lambda<HashMap<Integer, Integer>> implements 
     }
 
     @Override
-    public final HashMap<Integer, Integer> invoke(Scope $this$single, DefinitionParameters it) {
+    public final HashMap<Integer, Integer> invoke(Scope scope, DefinitionParameters it) {
         // A new empty map, but as a single it is created once and then shared.
         return new HashMap<Integer, Integer>();
     }

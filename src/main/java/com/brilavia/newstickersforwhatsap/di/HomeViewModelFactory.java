@@ -22,7 +22,7 @@ final class HomeViewModelFactory extends Lambda<ConfigViewModel> implements Func
     }
 
     @Override
-    public final ConfigViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
-        return new ConfigViewModel($this$viewModel.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
+    public final ConfigViewModel invoke(Scope scope, DefinitionParameters it) {
+        return new ConfigViewModel(scope.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
     }
 }

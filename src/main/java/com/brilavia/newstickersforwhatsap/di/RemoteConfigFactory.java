@@ -17,7 +17,7 @@ final class RemoteConfigFactory extends Lambda<FirebaseRemoteConfig> implements 
     }
 
     @Override
-    public final FirebaseRemoteConfig invoke(Scope $this$single, DefinitionParameters it) {
+    public final FirebaseRemoteConfig invoke(Scope scope, DefinitionParameters it) {
         // The container keeps whatever getRemoteConfig returns on the first request and reuses it
         // afterwards.
         return RemoteConfigManager.INSTANCE.getRemoteConfig();

@@ -19,9 +19,9 @@ final class SharedPrefsHelperFactory extends Lambda<StickerPackDownloader> imple
     }
 
     @Override
-    public final StickerPackDownloader invoke(Scope $this$single, DefinitionParameters it) {
+    public final StickerPackDownloader invoke(Scope scope, DefinitionParameters it) {
         // Builds a StickerPackDownloader from the container's Context; as with
         // ContextHelperFactory, another module must provide that Context.
-        return new StickerPackDownloader($this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+        return new StickerPackDownloader(scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

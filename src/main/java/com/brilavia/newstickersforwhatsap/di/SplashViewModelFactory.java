@@ -22,7 +22,7 @@ final class SplashViewModelFactory extends Lambda<StickerPackViewModel> implemen
     }
 
     @Override
-    public final StickerPackViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
-        return new StickerPackViewModel($this$viewModel.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
+    public final StickerPackViewModel invoke(Scope scope, DefinitionParameters it) {
+        return new StickerPackViewModel(scope.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
     }
 }

@@ -22,7 +22,7 @@ final class StickerDetailViewModelFactory extends Lambda<StickerListViewModel> i
     }
 
     @Override
-    public final StickerListViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
-        return new StickerListViewModel($this$viewModel.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
+    public final StickerListViewModel invoke(Scope scope, DefinitionParameters it) {
+        return new StickerListViewModel(scope.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
     }
 }

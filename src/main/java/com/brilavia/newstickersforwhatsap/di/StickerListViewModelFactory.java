@@ -22,7 +22,7 @@ final class StickerListViewModelFactory extends Lambda<FeatureStatusViewModel> i
     }
 
     @Override
-    public final FeatureStatusViewModel invoke(Scope $this$viewModel, DefinitionParameters it) {
-        return new FeatureStatusViewModel($this$viewModel.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
+    public final FeatureStatusViewModel invoke(Scope scope, DefinitionParameters it) {
+        return new FeatureStatusViewModel(scope.get(Reflection.getOrCreateKotlinClass(AdSettingsRepository.class), null, null));
     }
 }
