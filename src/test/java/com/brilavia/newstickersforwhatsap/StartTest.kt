@@ -59,7 +59,7 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, opened(splash))
         // The switch comes late, and the load it asks for fails.
         System.setProperty("ads.interstitial.fill", "false")
-        splash.adViewModel.featureStatus.value = true
+        splash.viewModel.splashCloseInterstitial.value = true
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertNull(opened(splash))
     }

@@ -54,7 +54,7 @@ import java.util.ArrayList
 
 class MainActivity : AppCompatActivity(), View.OnClickListener,
     NavigationView.OnNavigationItemSelectedListener {
-    private var nativeAd: NativeAd? = null
+    private var exitAd: NativeAd? = null
     private var drawerAd: NativeAd? = null
     val viewModel: ConfigViewModel by viewModel()
     val stickerCategories = ArrayList<StickerCategoryModel>()
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
             }
 
             viewModel.addValueListener(object : ValueEventListener {
-                override fun onCancelled(dataSnapshot: DatabaseError) {}
+                override fun onCancelled(error: DatabaseError) {}
 
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // Callbacks can arrive after the activity has begun finishing. Its views are
@@ -155,7 +155,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
         // Loads a drawer ad each time this emits true; the ad it replaces is destroyed. rlNativeAd
         // is made visible only after an ad is bound, so a disabled or failed load leaves it as the
         // layout sets it.
-        viewModel.subscriptionStatus.observe(this) { show ->
+        viewModel.drawerNative.observe(this) { show ->
             if (show) {
                 val placementId = getString(R.string.native1)
                 loadNativeAd(this, this, 1, placementId, 0) { nativeAd ->
@@ -266,8 +266,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     // Connected: hides both banners. Offline: shows a toast and the "no internet" banner.
-    private fun showConnectionState(has: Boolean) {
-        if (has) {
+    private fun showConnectionState(connected: Boolean) {
+        if (connected) {
             findViewById<LinearLayout>(R.id.noInternetContainer).visibility = View.GONE
             // This branch only picks authFailContainer. The assignment after the if/else sets its
             // visibility.
@@ -276,7 +276,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
             Toast.makeText(this@MainActivity, "Check your internet connection", Toast.LENGTH_SHORT)
                 .show()
             findViewById<LinearLayout>(R.id.noInternetContainer)
-        }.visibility = if (has) View.GONE else View.VISIBLE
+        }.visibility = if (connected) View.GONE else View.VISIBLE
     }
 
     /**
@@ -286,7 +286,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
     private fun requestExitNativeAd() {
         val placementId = getString(R.string.native1)
         loadNativeAd(this, this, 1, placementId, 0) { ad ->
-            setNativeAd2(ad)
+            setExitAd(ad)
         }
     }
 
@@ -363,7 +363,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
 
     // Both ads are released with the activity.
     override fun onDestroy() {
-        nativeAd?.destroy()
+        exitAd?.destroy()
         drawerAd?.destroy()
         super.onDestroy()
     }
@@ -434,7 +434,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
             val dialog = layoutInflater.inflate(R.layout.exit_dialog, null)
             // The ad section is filled only if the preloaded ad has arrived by now. If not, the
             // dialog shows without it.
-            nativeAd?.let {
+            exitAd?.let {
                 val adViewContainer = dialog.findViewById<NativeAdView>(R.id.exitNativeAdView)
                 populateNativeAdView(adViewContainer, it)
             }
@@ -514,8 +514,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
     /**
      * Stores the exit-dialog ad. A null value clears it, and onBackPressed then shows no ad.
      */
-    fun setNativeAd2(nativeAd2: NativeAd?) {
-        nativeAd = nativeAd2
+    fun setExitAd(ad: NativeAd?) {
+        exitAd = ad
     }
 
 }

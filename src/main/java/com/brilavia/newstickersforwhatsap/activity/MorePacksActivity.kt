@@ -30,7 +30,7 @@ class MorePacksActivity : AppCompatActivity(), ItemClickListener {
     var packList: ArrayList<Pack>? = null
         private set
 
-    var packsLoaded = false
+    var nativeAdsEnabled = false
     /**
      * This is set before any ad shows, because PackAdDismissCallback opens this pack later, not
      * the clicked argument.
@@ -38,12 +38,12 @@ class MorePacksActivity : AppCompatActivity(), ItemClickListener {
     var pendingPack: Any? = null
         private set
 
-    private fun onPacksStateChanged(value: Boolean?) {
+    private fun onNativeAdsChanged(value: Boolean?) {
 
-        // A null value is ignored and leaves packsLoaded and the adapter unchanged.
-        value?.let { loaded ->
-            packsLoaded = loaded
-            packAdapter?.updatePacks(packsLoaded, packList)
+        // A null value is ignored and leaves nativeAdsEnabled and the adapter unchanged.
+        value?.let { enabled ->
+            nativeAdsEnabled = enabled
+            packAdapter?.updatePacks(nativeAdsEnabled, packList)
         }
     }
 
@@ -78,14 +78,14 @@ class MorePacksActivity : AppCompatActivity(), ItemClickListener {
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_white_36dp)
 
-        viewModel.adStatus.observe(this) { onPacksStateChanged(it) }
-        viewModel.rewardStatus.observe(this) { onInterstitialRequested(it) }
+        viewModel.morePacksNative.observe(this) { onNativeAdsChanged(it) }
+        viewModel.morePacksInterstitial.observe(this) { onInterstitialRequested(it) }
 
         packAdapter = MorePacksAdapter(getString(R.string.native2), this)
         packAdapter?.setListener(this)
-        // The first fill always passes packsLoaded as false. The adapter is updated again when
-        // onPacksStateChanged gets a value.
-        packAdapter?.updatePacks(packsLoaded, packList)
+        // The first fill always passes nativeAdsEnabled as false. The adapter is updated again when
+        // onNativeAdsChanged gets a value.
+        packAdapter?.updatePacks(nativeAdsEnabled, packList)
         // Two columns per row.
         findViewById<RecyclerView>(ViewIds.rvPackList).layoutManager = GridLayoutManager(this, 2)
         findViewById<RecyclerView>(ViewIds.rvPackList).adapter = packAdapter

@@ -66,10 +66,10 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
     private final int requestCode = 200;
 
     /**
-     * Built on the first getStickerRepository call with no locking (NONE), so that first call has
+     * Built on the first getViewModel call with no locking (NONE), so that first call has
      * to come from a single thread.
      */
-    private final Lazy cacheLazy = LazyKt.lazy(
+    private final Lazy viewModelLazy = LazyKt.lazy(
             LazyThreadSafetyMode.NONE, new CacheProvider(this, null, null)
     );
     private Pack pack;
@@ -221,8 +221,8 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
      */
     void markPackAsAdded() {
         TinyDB downloadedPacks;
-        final StickerPackViewModel repo = getStickerRepository();
-        downloadedPacks = repo.getRepository().getTinyDb();
+        final StickerPackViewModel viewModel = getViewModel();
+        downloadedPacks = viewModel.getRepository().getTinyDb();
         downloadedPacks.putInt(String.valueOf(pack.getPackId()), pack.getDataVersion());
         // ensure buttons & UI update
         showAddButton();
@@ -243,8 +243,8 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
         return pack;
     }
 
-    public StickerPackViewModel getStickerRepository() {
-        return (StickerPackViewModel) cacheLazy.getValue();
+    public StickerPackViewModel getViewModel() {
+        return (StickerPackViewModel) viewModelLazy.getValue();
     }
 
     public void showAddButton() {
@@ -306,7 +306,7 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
     @Override
     public void onBackPressed() {
         // Detaches the listener so that download events stop reaching this activity.
-        this.getStickerRepository().removePackListener(this.downloadListener);
+        this.getViewModel().removePackListener(this.downloadListener);
         super.onBackPressed();
     }
 
@@ -400,22 +400,21 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        StickerPackViewModel viewModel = this.getStickerRepository();
+        StickerPackViewModel viewModel = this.getViewModel();
 
-        // If isPackDownloaded is true, the download is started with progress shown. Else, if the
+        // If isPackDownloading is true, the download is started with progress shown. Else, if the
         // pack folder exists, the stickers are listed and the added state is worked out. Otherwise
         // the pack is downloaded.
-        if (viewModel.isPackDownloaded(pack.getPackId())) {
-            getStickerRepository().addPackListener(downloadListener);
+        if (viewModel.isPackDownloading(pack.getPackId())) {
+            getViewModel().addPackListener(downloadListener);
             showProgress();
-            getStickerRepository().downloadPack(pack.getPackId(), pack.getPackUrl());
-            getStickerRepository().addPackListener(downloadListener);
+            getViewModel().downloadPack(pack.getPackId(), pack.getPackUrl());
+            getViewModel().addPackListener(downloadListener);
         } else if (new File(getFilesDir(), String.valueOf(pack.getPackId())).exists()) {
             showAddButton();
             loadStickerFiles();
 
-            StickerPackViewModel repo = getStickerRepository();
-            TinyDB downloadedPacks = repo.getRepository().getTinyDb();
+            TinyDB downloadedPacks = viewModel.getRepository().getTinyDb();
             // Compared with pack.getDataVersion() below. A stored 3 against a current 4 leaves
             // isPackAdded false and shows the add button again.
             int oldVersion = downloadedPacks.getInt(String.valueOf(pack.getPackId()));
@@ -428,8 +427,8 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
             ((TextView) findViewById(ViewIds.tvPackAdded)).setVisibility(isPackAdded ? View.VISIBLE : View.GONE);
         } else {
             showProgress();
-            getStickerRepository().downloadPack(pack.getPackId(), pack.getPackUrl());
-            getStickerRepository().addPackListener(downloadListener);
+            getViewModel().downloadPack(pack.getPackId(), pack.getPackUrl());
+            getViewModel().addPackListener(downloadListener);
         }
 
         // Preloads an interstitial only while the pack is not added and none is held, so that

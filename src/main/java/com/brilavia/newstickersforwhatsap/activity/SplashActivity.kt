@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 @Suppress("DEPRECATION", "PrivatePropertyName")
 class SplashActivity : AppCompatActivity() {
 
-    val adViewModel: FeatureStatusViewModel by inject()
+    val viewModel: FeatureStatusViewModel by inject()
 
     var interstitialAd: InterstitialAd? = null
 
@@ -48,7 +48,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        adViewModel.featureStatus.observe(this) { onLoadInterstitialRequested(it) }
+        viewModel.splashCloseInterstitial.observe(this) { onLoadInterstitialRequested(it) }
 
         startWaitTimer()
     }

@@ -87,7 +87,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
             if (NetworkUtils.isNetworkAvailable(this@WallpaperListActivity)) {
                 findViewById<AVLoadingIndicatorView>(R.id.progressbarBottom).visibility = View.VISIBLE
                 page += 1
-                viewModel.loadPacks(page)
+                viewModel.loadWallpapers(page)
             } else {
                 NetworkUtils.showNoInternetDialog(this@WallpaperListActivity)
             }
@@ -100,20 +100,19 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
 
         InterstitialAdManager.loadInterstitial(this, getString(R.string.interstitial1))
         // LiveData delivers values only once the activity is started, which is after adapter is
-        // assigned below. A null banner status leaves the adapter unchanged.
-        viewModel.bannerStatus.observe(this) { showBanner ->
-            showBanner?.let { adapter?.setNativeAdsEnabled(it) }
+        // assigned below. A null in-list ad switch leaves the adapter unchanged.
+        viewModel.wallpaperInsideNative.observe(this) { showAds ->
+            showAds?.let { adapter?.setNativeAdsEnabled(it) }
         }
-        // Each flag is driven by a differently named status: nativeStatus gates the ad on item
-        // select, interstitialStatus gates the ad on download, and categoryStatus gates the ad on
-        // set-wallpaper.
-        viewModel.nativeStatus.observe(this) { show ->
+        // Each flag follows its own interstitial switch: the ad on item select, the ad on
+        // download, and the ad on set-wallpaper.
+        viewModel.wallpaperClickInterstitial.observe(this) { show ->
             showAdOnSelect = show
         }
-        viewModel.interstitialStatus.observe(this) { show ->
+        viewModel.wallpaperDownloadInterstitial.observe(this) { show ->
             showAdOnDownload = show
         }
-        viewModel.categoryStatus.observe(this) { show ->
+        viewModel.setAsWallpaperInterstitial.observe(this) { show ->
             showAdOnSetWallpaper = show
         }
 
@@ -363,7 +362,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
             findViewById<ProgressBar>(R.id.progressbarCenter).visibility = View.VISIBLE
             showConnectionState(true)
             // The observer hides both spinners and reveals the list on every emitted batch.
-            viewModel.loadPacks(page).observe(this) {
+            viewModel.loadWallpapers(page).observe(this) {
                 findViewById<ProgressBar>(R.id.progressbarCenter).visibility = View.GONE
                 findViewById<AVLoadingIndicatorView>(R.id.progressbarBottom).visibility = View.GONE
                 findViewById<RecyclerView>(R.id.rvWallpapers).visibility = View.VISIBLE // ✅ show RV

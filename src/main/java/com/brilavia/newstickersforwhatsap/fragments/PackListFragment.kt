@@ -79,8 +79,8 @@ class PackListFragment : Fragment(), ItemClickListener {
     ): View {
         val view = inflater.inflate(R.layout.fragment_main_screen, container, false)
         /* observe LiveData & supply data */
-        viewModel.adFlagStatus.observe(viewLifecycleOwner) { onAdsStatusChanged(it) }
-        viewModel.premiumStatus.observe(viewLifecycleOwner) { onInterstitialFlagChanged(it) }
+        viewModel.homeCenterNative.observe(viewLifecycleOwner) { onAdsStatusChanged(it) }
+        viewModel.homePackInterstitial.observe(viewLifecycleOwner) { onInterstitialFlagChanged(it) }
         /** --- Adapter setup --- */
         adapter = PackAdapter(getString(R.string.native2), this)
         adapter!!.setListener(this)

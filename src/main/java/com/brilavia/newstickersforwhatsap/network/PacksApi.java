@@ -9,9 +9,9 @@ import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
 /**
- * Every request parameter goes through one string map, built by loadPacks.
+ * Every request parameter goes through one string map, built by loadWallpapers.
  */
 public interface PacksApi {
     @GET("api")
-    Call<ImageHitsResponse> fetchPacks(@QueryMap Map<String, String> map);
+    Call<ImageHitsResponse> fetchImages(@QueryMap Map<String, String> map);
 }

@@ -28,8 +28,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Holds one LiveData flag per ad placement, plus pack downloads, the privacy-policy flag and the
- * packs API. Flags hold no value until applyAdSettings runs.
+ * Holds one LiveData flag per ad placement, plus pack downloads, the stored flags and the
+ * image API. Flags hold no value until applyAdSettings runs.
  */
 public final class AdSettingsRepository {
     private final MutableLiveData<Boolean> splashNative;
@@ -75,8 +75,8 @@ public final class AdSettingsRepository {
         // Must stay after every LiveData field is created, because applyAdSettings writes to all
         // of them.
         fetchAdSettings();
-        // packsApi is assigned last and can still be null. loadPacks checks for that case and then
-        // does nothing.
+        // packsApi is assigned last and can still be null. loadWallpapers checks for that case and
+        // then does nothing.
         this.packsApi = RetrofitClient.instance.createService(PacksApi.class);
     }
 
@@ -135,12 +135,12 @@ public final class AdSettingsRepository {
      * Pack ids are keyed by their decimal string, so 42 becomes "42". downloadPack uses the same
      * conversion, so the two stay in step.
      */
-    public final boolean isPackDownloaded(int packId) {
+    public final boolean isPackDownloading(int packId) {
         return this.downloadManager.isPackDownloading(String.valueOf(packId));
     }
 
     /**
-     * Uses the same string key as isPackDownloaded, for example 7 becomes "7".
+     * Uses the same string key as isPackDownloading, for example 7 becomes "7".
      */
     public final void downloadPack(int packId, String packUrl) {
         Intrinsics.checkNotNullParameter(packUrl, "packUrl");
@@ -148,11 +148,11 @@ public final class AdSettingsRepository {
     }
 
     /**
-     * Must use the same key as setPrivacyPolicyAccepted for the read and the write to match.
+     * Must use the same key as setFlag for the read and the write to match.
      */
-    public final boolean isPrivacyPolicyAccepted(String keyPrivacyPolicy) {
-        Intrinsics.checkNotNullParameter(keyPrivacyPolicy, "keyPrivacyPolicy");
-        return this.tinyDb.getBoolean(keyPrivacyPolicy);
+    public final boolean isFlagSet(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return this.tinyDb.getBoolean(key);
     }
 
     /**
@@ -208,7 +208,7 @@ public final class AdSettingsRepository {
      * the third block of ten. If packsApi is null, the callback is never invoked, so no response
      * and no error reach the caller.
      */
-    public final void loadPacks(int page, Callback<ImageHitsResponse> callback) {
+    public final void loadWallpapers(int page, Callback<ImageHitsResponse> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Call<ImageHitsResponse> call;
         HashMap<String, String> map = new HashMap<>();
@@ -219,7 +219,7 @@ public final class AdSettingsRepository {
         if (packsApi == null) {
             call = null;
         } else {
-            call = packsApi.fetchPacks(map);
+            call = packsApi.fetchImages(map);
         }
         if (call != null) {
             call.enqueue(callback);
@@ -242,9 +242,9 @@ public final class AdSettingsRepository {
         return this.splashNative;
     }
 
-    public final void setPrivacyPolicyAccepted(String keyPrivacyPolicy, boolean accepted) {
-        Intrinsics.checkNotNullParameter(keyPrivacyPolicy, "keyPrivacyPolicy");
-        this.tinyDb.putBoolean(keyPrivacyPolicy, accepted);
+    public final void setFlag(String key, boolean value) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        this.tinyDb.putBoolean(key, value);
     }
 
     public final void removeDownloadListener(StickerPackDownloader.DownloadListener listner) {

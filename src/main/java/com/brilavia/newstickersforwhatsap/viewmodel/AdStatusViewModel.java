@@ -16,11 +16,11 @@ public final class AdStatusViewModel extends ViewModel {
         repository = dataRepository;
     }
 
-    public final MutableLiveData<Boolean> getAdStatus() {
+    public final MutableLiveData<Boolean> getMorePacksNative() {
         return repository.getMorePacksNative();
     }
 
-    public final MutableLiveData<Boolean> getRewardStatus() {
+    public final MutableLiveData<Boolean> getMorePacksInterstitial() {
         return repository.getMorePacksInterstitial();
     }
 

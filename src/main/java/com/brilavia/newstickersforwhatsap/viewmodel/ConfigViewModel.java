@@ -22,31 +22,31 @@ public final class ConfigViewModel extends ViewModel {
     }
 
     /**
-     * Paired with setFlag below: both pass the same key to the repository's privacy-policy
-     * accessors.
+     * Paired with setFlag below: both pass the same key to the repository's stored
+     * flags.
      */
     public final boolean isFlagSet(String key) {
-        return repository.isPrivacyPolicyAccepted(key);
+        return repository.isFlagSet(key);
     }
 
     public final void addValueListener(ValueEventListener valueAdListner, Function0<Unit> onAuthenticationFail) {
         repository.loadAdsAfterAuth(valueAdListner, onAuthenticationFail);
     }
 
-    public final MutableLiveData<Boolean> getAdFlagStatus() {
+    public final MutableLiveData<Boolean> getHomeCenterNative() {
         return repository.getHomeCenterNative();
     }
 
-    public final MutableLiveData<Boolean> getSubscriptionStatus() {
+    public final MutableLiveData<Boolean> getDrawerNative() {
         return repository.getDrawerNative();
     }
 
-    public final MutableLiveData<Boolean> getPremiumStatus() {
+    public final MutableLiveData<Boolean> getHomePackInterstitial() {
         return repository.getHomePackInterstitial();
     }
 
     public final void setFlag(String key, boolean accepted) {
-        repository.setPrivacyPolicyAccepted(key, accepted);
+        repository.setFlag(key, accepted);
     }
 
 }

@@ -15,7 +15,7 @@ public final class FeatureStatusViewModel extends ViewModel {
         repository = dataRepository;
     }
 
-    public final MutableLiveData<Boolean> getFeatureStatus() {
+    public final MutableLiveData<Boolean> getSplashCloseInterstitial() {
         return repository.getSplashCloseInterstitial();
     }
 

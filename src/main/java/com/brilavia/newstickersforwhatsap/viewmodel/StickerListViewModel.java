@@ -21,19 +21,19 @@ public final class StickerListViewModel extends ViewModel {
      * Accumulates hits across all loaded pages; it is created once in the constructor and never
      * replaced.
      */
-    private MutableLiveData<ArrayList<ImageHit>> packs;
+    private MutableLiveData<ArrayList<ImageHit>> wallpapers;
 
     public StickerListViewModel(AdSettingsRepository dataRepository) {
         repository = dataRepository;
-        packs = new MutableLiveData<>();
+        wallpapers = new MutableLiveData<>();
     }
 
     /**
      * Returns the holder at once and results arrive later through the callback. Each successful
      * page is appended, so loading the same page twice adds its hits twice.
      */
-    public final MutableLiveData<ArrayList<ImageHit>> loadPacks(int page) {
-        repository.loadPacks(page, new Callback<ImageHitsResponse>() {
+    public final MutableLiveData<ArrayList<ImageHit>> loadWallpapers(int page) {
+        repository.loadWallpapers(page, new Callback<ImageHitsResponse>() {
             @Override
             public void onFailure(Call<ImageHitsResponse> call, Throwable t) {
                 // Failures are only logged, and the holder keeps whatever pages it already had.
@@ -45,37 +45,37 @@ public final class StickerListViewModel extends ViewModel {
                 assert response.body() != null;
                 // An unsuccessful response or a body without hits leaves the holder unchanged.
                 if (response.isSuccessful() && response.body().getHits() != null) {
-                    ArrayList<ImageHit> list = getPacks().getValue();
+                    ArrayList<ImageHit> list = getWallpapers().getValue();
                     if (list == null) {
-                        getPacks().setValue(response.body().getHits());
+                        getWallpapers().setValue(response.body().getHits());
                     } else {
                         // Append the new page to the already loaded hits
                         list.addAll(response.body().getHits());
-                        getPacks().setValue(list);
+                        getWallpapers().setValue(list);
                     }
                 }
             }
         });
-        return packs;
+        return wallpapers;
     }
 
-    public final MutableLiveData<ArrayList<ImageHit>> getPacks() {
-        return packs;
+    public final MutableLiveData<ArrayList<ImageHit>> getWallpapers() {
+        return wallpapers;
     }
 
-    public final MutableLiveData<Boolean> getCategoryStatus() {
+    public final MutableLiveData<Boolean> getSetAsWallpaperInterstitial() {
         return repository.getSetAsWallpaperInterstitial();
     }
 
-    public final MutableLiveData<Boolean> getBannerStatus() {
+    public final MutableLiveData<Boolean> getWallpaperInsideNative() {
         return repository.getWallpaperInsideNative();
     }
 
-    public final MutableLiveData<Boolean> getNativeStatus() {
+    public final MutableLiveData<Boolean> getWallpaperClickInterstitial() {
         return repository.getWallpaperClickInterstitial();
     }
 
-    public final MutableLiveData<Boolean> getInterstitialStatus() {
+    public final MutableLiveData<Boolean> getWallpaperDownloadInterstitial() {
         return repository.getWallpaperDownloadInterstitial();
     }
 

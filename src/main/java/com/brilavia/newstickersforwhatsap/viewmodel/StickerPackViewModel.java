@@ -20,8 +20,8 @@ public final class StickerPackViewModel extends ViewModel {
         repository.addDownloadListener(listner);
     }
 
-    public final boolean isPackDownloaded(int packId) {
-        return repository.isPackDownloaded(packId);
+    public final boolean isPackDownloading(int packId) {
+        return repository.isPackDownloading(packId);
     }
 
     public final void downloadPack(int id, String packUrl) {
