@@ -264,10 +264,10 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
         if (data != null) {
             super.onActivityResult(requestCode, resultCode, data);
         }
-        // -1 is Activity.RESULT_OK. If an interstitial is held, it is shown after a loading delay
+        // On RESULT_OK: if an interstitial is held, it is shown after a loading delay
         // and the pack is marked added when it is dismissed. If none is held, one is preloaded and
         // the pack is marked added at once.
-        if (requestCode == this.requestCode && resultCode == -1) {
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             if (InterstitialAdManager.INSTANCE.getInterstitialAd() != null) {
                 final class ShowInterstitialAction extends Lambda implements Function0 {
                     ShowInterstitialAction() {

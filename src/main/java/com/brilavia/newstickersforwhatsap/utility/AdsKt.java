@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.google.android.gms.ads.AdListener;
@@ -90,15 +92,14 @@ public final class AdsKt {
     // unless the activity, and its window with the dialog's, is gone by then.
     public static final void showInterstitialLoading(Activity activity, final int delayMillis, final Function0<Unit> callbackdismiss) {
         final Dialog adDialog = new Dialog(activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE.
-        adDialog.requestWindowFeature(1);
+        adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         adDialog.setContentView(R.layout.item_loading_before_interstitial);
         Window window = adDialog.getWindow();
-        // -1 is MATCH_PARENT in both directions, so the dialog covers the whole screen.
-        window.setLayout(-1, -1);
+        // MATCH_PARENT in both directions, so the dialog covers the whole screen.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window = adDialog.getWindow();
-        // Colour 0 is fully transparent, leaving only the layout visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background leaves only the layout visible.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         adDialog.setCanceledOnTouchOutside(false);
         // Neither back presses nor outside taps close it, so only the delayed callback dismisses
         // it.

@@ -2,8 +2,10 @@ package com.brilavia.newstickersforwhatsap.utility;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -47,7 +49,7 @@ public final class DialogManager {
         } else {
             dialog = new Dialog(context);
             if (dialog != null) {
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
 
             if (dialog != null) {
@@ -57,15 +59,14 @@ public final class DialogManager {
             if (dialog != null) {
                 window = dialog.getWindow();
                 if (window != null) {
-                    // -1, -2 means MATCH_PARENT width and WRAP_CONTENT height.
-                    window.setLayout(-1, -2);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
 
             if (dialog != null) {
                 window = dialog.getWindow();
                 if (window != null) {
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
             }
 

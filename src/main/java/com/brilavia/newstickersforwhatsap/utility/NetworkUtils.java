@@ -22,7 +22,7 @@ public class NetworkUtils
      */
     public static void showNoInternetDialog(final Context context)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle("Internet Connection");
         builder.setMessage("Internet Connection not Found");
         builder.setPositiveButton("Go to Settings", new DialogInterface.OnClickListener()

@@ -85,10 +85,10 @@ public final class AdCallbackHolder extends RecyclerView.ViewHolder {
    }
 
    /**
-    * 8 and 0 are View.GONE and View.VISIBLE. Optional assets the ad lacks are hidden.
+    * Optional assets the ad lacks are hidden.
     */
    public final void populateNativeAd(NativeAd nativeAd, View view) {
-      ((ProgressBar)view.findViewById(ViewIds.pbLoading)).setVisibility(8);
+      ((ProgressBar)view.findViewById(ViewIds.pbLoading)).setVisibility(View.GONE);
       ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdTitle)).setText(nativeAd.getHeadline());
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setMediaView((MediaView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_media));
       FrameLayout mediaView = ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).getMediaView();
@@ -97,38 +97,38 @@ public final class AdCallbackHolder extends RecyclerView.ViewHolder {
       }
 
       if (nativeAd.getBody() != null) {
-         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setVisibility(0);
+         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setVisibility(View.VISIBLE);
          ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setText(nativeAd.getBody());
       } else {
-         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setVisibility(8);
+         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdPrice)).setVisibility(View.GONE);
       }
 
       // Both branches set visibility because recycled rows reuse these views: an icon hidden for
       // one ad must be shown again for the next.
       if (nativeAd.getIcon() == null) {
-         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.adIcon)).setVisibility(8);
+         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.adIcon)).setVisibility(View.GONE);
       } else {
-         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.adIcon)).setVisibility(0);
+         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.adIcon)).setVisibility(View.VISIBLE);
          ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.adIcon)).setImageDrawable(nativeAd.getIcon().getDrawable());
       }
 
       // The button is registered as the call-to-action view only in the branch that shows it with
       // text.
       if (nativeAd.getCallToAction() == null) {
-         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action)).setVisibility(8);
+         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action)).setVisibility(View.GONE);
       } else {
-         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action)).setVisibility(0);
+         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action)).setVisibility(View.VISIBLE);
          ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action)).setText(nativeAd.getCallToAction());
          ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setCallToActionView((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_call_to_action));
       }
 
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setNativeAd(nativeAd);
-      // Fade in (mode 1) together with a slide, targeted at the ad view
-      TransitionSet transition = new TransitionSet().addTransition(new Fade(1)).addTransition(new Slide())
+      // Fade in together with a slide, targeted at the ad view
+      TransitionSet transition = new TransitionSet().addTransition(new Fade(Fade.IN)).addTransition(new Slide())
             .addTarget((NativeAdView)view.findViewById(ViewIds.nativeAdview));
       // Begun before the ad view turns VISIBLE so that change is animated. Moving setVisibility
       // above this call would skip the fade and slide.
       TransitionManager.beginDelayedTransition((NativeAdView)view.findViewById(ViewIds.nativeAdview), transition);
-      ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setVisibility(0);
+      ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setVisibility(View.VISIBLE);
    }
 }

@@ -94,47 +94,46 @@ public final class AdLambdaHolder extends RecyclerView.ViewHolder {
    }
 
    /**
-    * 8 and 0 are View.GONE and View.VISIBLE. The cast to MediaView throws ClassCastException if
-    * ad_media is another view type.
+    * The cast to MediaView throws ClassCastException if ad_media is another view type.
     */
    public final void populateNativeAd(NativeAd nativeAd, View view) {
       ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdTitle)).setText(nativeAd.getHeadline());
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setMediaView((MediaView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ad_media));
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).getMediaView().setOnHierarchyChangeListener(new AdLambdaCropListener());
       if (nativeAd.getBody() != null) {
-         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setVisibility(0);
+         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setVisibility(View.VISIBLE);
          ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setText(nativeAd.getBody());
       } else {
-         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setVisibility(8);
+         ((TextView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.tvAdBody)).setVisibility(View.GONE);
       }
 
       // Visibility is set in both branches so a recycled row shows the icon again after an ad that
       // had none.
       if (nativeAd.getIcon() == null) {
-         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(8);
+         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(View.GONE);
       } else {
-         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(0);
+         ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(View.VISIBLE);
          ((CircleImageView)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setImageDrawable(nativeAd.getIcon().getDrawable());
       }
 
       // The call-to-action button is shown and registered only when there is text for it.
       // Otherwise it is hidden for this ad.
       if (nativeAd.getCallToAction() == null) {
-         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(8);
+         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(View.GONE);
       } else {
-         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(0);
+         ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(View.VISIBLE);
          ((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setText(nativeAd.getCallToAction());
          ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setCallToActionView((Button)((NativeAdView)view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction));
       }
 
       ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setNativeAd(nativeAd);
-      // Fade in (mode 1) together with a slide
-      TransitionSet transition = new TransitionSet().addTransition(new Fade(1)).addTransition(new Slide());
+      // Fade in together with a slide
+      TransitionSet transition = new TransitionSet().addTransition(new Fade(Fade.IN)).addTransition(new Slide());
       // The scene root is the enclosing rlNativeAd layout and the set has no target, so the fade
       // and slide may apply to any view inside it. Begun before the visibility changes below, so
       // that they are animated.
       TransitionManager.beginDelayedTransition((RelativeLayout)view.findViewById(ViewIds.rlNativeAd), transition);
-      ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setVisibility(0);
-      ((ProgressBar)view.findViewById(ViewIds.progresBar)).setVisibility(8);
+      ((NativeAdView)view.findViewById(ViewIds.nativeAdview)).setVisibility(View.VISIBLE);
+      ((ProgressBar)view.findViewById(ViewIds.progresBar)).setVisibility(View.GONE);
    }
 }

@@ -99,8 +99,8 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Fills the NativeAdView from the ad. Optional parts are hidden (8 is GONE) or shown (0 is
-     * VISIBLE) explicitly in both branches, so a recycled row never keeps the previous ad's state.
+     * Fills the NativeAdView from the ad. Optional parts are hidden or shown explicitly in both
+     * branches, so a recycled row never keeps the previous ad's state.
      */
     public final void populateAdView(NativeAd nativeAd, View view) {
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
@@ -111,29 +111,29 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         // When nativeAd.getIcon() is null the icon view is hidden. Otherwise it is shown and given the
         // drawable.
         if (nativeAd.getIcon() == null) {
-            ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(8);
+            ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(View.GONE);
         } else {
-            ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(0);
+            ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setVisibility(View.VISIBLE);
             ((CircleImageView) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.ivAdIcon)).setImageDrawable(nativeAd.getIcon().getDrawable());
         }
         // The button is registered as the call-to-action view only when nativeAd.getCallToAction() is non-null.
         // Otherwise it is just hidden.
         if (nativeAd.getCallToAction() == null) {
-            ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(8);
+            ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(View.GONE);
         } else {
-            ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(0);
+            ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setVisibility(View.VISIBLE);
             ((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction)).setText(nativeAd.getCallToAction());
             ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setCallToActionView((Button) ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).findViewById(ViewIds.btnAdCallToAction));
         }
         ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setNativeAd(nativeAd);
-        // Fade(1) is fade-in mode, as the message on the next check names it, combined with a
-        // slide. Begun before the visibility changes below, so that they are animated.
+        // A fade-in combined with a slide. Begun before the visibility changes below, so that
+        // they are animated.
         TransitionSet fadeIn = new TransitionSet();
-        fadeIn.addTransition(new Fade(1));
+        fadeIn.addTransition(new Fade(Fade.IN));
         fadeIn.addTransition(new Slide());
         Intrinsics.checkNotNullExpressionValue(fadeIn, "TransitionSet().addTransition(Fade(MODE_IN)).addTransition(Slide())");
         TransitionManager.beginDelayedTransition((CardView) view.findViewById(ViewIds.clNativeAd), fadeIn);
-        ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setVisibility(0);
-        ((ProgressBar) view.findViewById(ViewIds.progresBar)).setVisibility(8);
+        ((NativeAdView) view.findViewById(ViewIds.nativeAdview)).setVisibility(View.VISIBLE);
+        ((ProgressBar) view.findViewById(ViewIds.progresBar)).setVisibility(View.GONE);
     }
 }

@@ -77,7 +77,7 @@ public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
                        .setImageBitmap(bitmap);
                ((ProgressBar)WallpaperViewHolder.this.getRootView()
                      .findViewById(ViewIds.pbloading))
-                         .setVisibility(8);
+                         .setVisibility(View.GONE);
             }
 
             @Override
@@ -90,7 +90,7 @@ public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                ((ProgressBar)WallpaperViewHolder.this.getRootView()
                      .findViewById(ViewIds.pbloading))
-                         .setVisibility(8);
+                         .setVisibility(View.GONE);
             }
          });
       }
