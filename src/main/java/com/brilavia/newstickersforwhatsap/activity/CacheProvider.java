@@ -30,12 +30,9 @@ public final class CacheProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ComponentCallbacks componentCallbacks = this.callbacks;
-        Qualifier viewModelQualifier = this.qualifier;
-        Function0 viewModelParameters = this.parameters;
-        return ComponentCallbackExtKt.getKoin(componentCallbacks)
+        return ComponentCallbackExtKt.getKoin(this.callbacks)
                 .get_scopeRegistry()
                 .getRootScope()
-                .get(Reflection.getOrCreateKotlinClass(StickerPackViewModel.class), viewModelQualifier, viewModelParameters);
+                .get(Reflection.getOrCreateKotlinClass(StickerPackViewModel.class), this.qualifier, this.parameters);
     }
 }

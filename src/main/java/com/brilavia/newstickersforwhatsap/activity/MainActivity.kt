@@ -488,12 +488,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
                 findViewById<Button>(R.id.btnAdCallToActionED).visibility = View.INVISIBLE
             } else {
                 findViewById<Button>(R.id.btnAdCallToActionED).visibility = View.VISIBLE
-                (findViewById<View>(R.id.btnAdCallToActionED) as Button).text = nativeAd.callToAction
+                findViewById<Button>(R.id.btnAdCallToActionED).text = nativeAd.callToAction
             }
             if (nativeAd.icon == null) {
                 findViewById<CircleImageView>(R.id.ivAdIconED).visibility = View.GONE
             } else {
-                (findViewById<View>(R.id.ivAdIconED) as ImageView).setImageDrawable(
+                findViewById<ImageView>(R.id.ivAdIconED).setImageDrawable(
                     nativeAd.icon!!.drawable
                 )
                 findViewById<CircleImageView>(R.id.ivAdIconED).visibility = View.VISIBLE

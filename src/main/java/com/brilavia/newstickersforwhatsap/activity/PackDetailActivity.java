@@ -121,11 +121,10 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
         String packPath = getFilesDir() + "/" + pack.getPackId();
         File packFolder = new File(packPath);
         File[] files = packFolder.listFiles();
-        File[] packFiles = files;
         int count = files.length;
         int index = 0;
         while (index < count) {
-            File file = packFiles[index];
+            File file = files[index];
             ++index;
             if (!file.getName().equals("treyImage.png")) {
                 filePaths.add(file.getAbsolutePath());
@@ -289,8 +288,7 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
                         if (interstitialAd != null) {
                             interstitialAd.setFullScreenContentCallback(new AdDismissCallback(PackDetailActivity.this));
                         }
-                        InterstitialAd interstitialAd1 = InterstitialAdManager.INSTANCE.getInterstitialAd();
-                        interstitialAd1.show(PackDetailActivity.this);
+                        InterstitialAdManager.INSTANCE.getInterstitialAd().show(PackDetailActivity.this);
                     }
                 }
 
@@ -368,7 +366,7 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                parcelable = (Pack) extras.getParcelable("pack");
+                parcelable = extras.getParcelable("pack");
             }
         }
         pack = parcelable;

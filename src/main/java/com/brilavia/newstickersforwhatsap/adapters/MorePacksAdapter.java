@@ -70,11 +70,10 @@ public final class MorePacksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The ad comes from the position-keyed cache. It is null until the holder's load callback
         // has stored one for this position.
         AdapterItem adapterItem = this.items.get(i);
-        AdapterItem adapterItem2 = adapterItem;
-        if (adapterItem2 instanceof NativeAdItem) {
-            ((NativeAdItem) adapterItem2).setNativeAd(this.nativeAds.get(Integer.valueOf(i)));
+        if (adapterItem instanceof NativeAdItem) {
+            ((NativeAdItem) adapterItem).setNativeAd(this.nativeAds.get(i));
         }
-        adapterItem2.bindViewHolder(viewHolder, i);
+        adapterItem.bindViewHolder(viewHolder, i);
     }
 
     @Override
@@ -111,8 +110,7 @@ public final class MorePacksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         @Override
         public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) viewHolder;
-            nativeAdViewHolder.bind(this.nativeAd, i);
+            ((NativeAdViewHolder) viewHolder).bind(this.nativeAd, i);
         }
 
         @Override

@@ -74,13 +74,12 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AdapterItem adapterItem = this.items.get(i);
-        AdapterItem adapterItem2 = adapterItem;
         // Ads are cached by adapter position. The slot binds null until its holder reports a load
         // for that same position.
-        if (adapterItem2 instanceof NativeAdItem) {
-            ((NativeAdItem) adapterItem2).setNativeAd(this.nativeAds.get(Integer.valueOf(i)));
+        if (adapterItem instanceof NativeAdItem) {
+            ((NativeAdItem) adapterItem).setNativeAd(this.nativeAds.get(i));
         }
-        adapterItem2.bindViewHolder(viewHolder, i);
+        adapterItem.bindViewHolder(viewHolder, i);
     }
 
     @Override
@@ -98,7 +97,7 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onPositionChanged(int i) {
         // Dropping the entry makes the next bind at this position get null.
-        this.nativeAds.remove(Integer.valueOf(i));
+        this.nativeAds.remove(i);
     }
 
     public final void setListener(ItemClickListener itemClickListener) {

@@ -47,11 +47,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AdapterItem adapterItem = this.items.get(i);
-        AdapterItem adapterItem2 = adapterItem;
-        if (adapterItem2 instanceof NativeAdItem) {
-            ((NativeAdItem) adapterItem2).setNativeAd(this.nativeAds.get(Integer.valueOf(i)));
+        if (adapterItem instanceof NativeAdItem) {
+            ((NativeAdItem) adapterItem).setNativeAd(this.nativeAds.get(i));
         }
-        adapterItem2.bindViewHolder(viewHolder, i);
+        adapterItem.bindViewHolder(viewHolder, i);
     }
 
     @Override
@@ -170,8 +169,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             // Cached ads are keyed by position. A null ad here means no load has been reported for
             // this slot yet.
-            AdLambdaHolder adLambdaHolder = (AdLambdaHolder) viewHolder;
-            adLambdaHolder.bind(this.nativeAd, i);
+            ((AdLambdaHolder) viewHolder).bind(this.nativeAd, i);
         }
 
         @Override

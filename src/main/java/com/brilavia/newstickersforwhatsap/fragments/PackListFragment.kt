@@ -201,7 +201,7 @@ class PackListFragment : Fragment(), ItemClickListener {
         // Kept so that the pack can still be opened after the interstitial closes.
         pendingPack = item
         // Even positions other than 2 may show an interstitial before the pack opens
-        if (!(position == 2) && position % 2 == 0) {
+        if (position != 2 && position % 2 == 0) {
             if (showInterstitial && InterstitialAdManager.interstitialAd != null) {
                 showInterstitialLoading(activity ?: return, AppConstants.getTransitionDelayMs()) {
                     InterstitialAdManager.interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {

@@ -85,8 +85,7 @@ public final class AdSettingsRepository {
      * outcome of remoteConfig.fetchAndActivate().
      */
     private final void fetchAdSettings() {
-        AdSettingsRepository repository = this;
-        this.remoteConfig.fetchAndActivate().addOnCompleteListener(task -> applyAdSettings(repository, task));
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(task -> applyAdSettings(this, task));
     }
 
     // Reads the ad settings JSON from remote config and pushes each flag to its LiveData.
@@ -96,7 +95,7 @@ public final class AdSettingsRepository {
         Intrinsics.checkNotNullExpressionValue(configValue, "firebaseRemoteConfig.getValue(RemoteConfigUtil.AD_SETTING)");
         // Each getter below feeds exactly one LiveData. A new placement needs a RemoteAdValues
         // field, a LiveData, a getter and a line here.
-        RemoteAdValues values = (RemoteAdValues) new Gson().fromJson(configValue.asString(), RemoteAdValues.class);
+        RemoteAdValues values = new Gson().fromJson(configValue.asString(), RemoteAdValues.class);
         repository.getSplashNative().postValue(values.getSplash_screen_native());
         repository.getSplashCloseInterstitial().postValue(values.getSplash_close_interstitial());
         repository.getDrawerNative().postValue(values.getInside_drawer_menu_native());
@@ -164,8 +163,7 @@ public final class AdSettingsRepository {
         Intrinsics.checkNotNullParameter(valueAdListner, "valueAdListner");
         Intrinsics.checkNotNullParameter(onAuthenticationFail, "onAuthenticationFail");
         if (this.auth.getCurrentUser() == null) {
-            AdSettingsRepository repository = this;
-            this.auth.signInAnonymously().addOnCompleteListener(task -> onAuthResult(repository, valueAdListner, onAuthenticationFail, task));
+            this.auth.signInAnonymously().addOnCompleteListener(task -> onAuthResult(this, valueAdListner, onAuthenticationFail, task));
         } else {
             ReleaseDatabaseHelper.instance.attachReleaseListener(this.database, valueAdListner);
         }

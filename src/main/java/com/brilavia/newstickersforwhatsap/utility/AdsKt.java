@@ -97,7 +97,6 @@ public final class AdsKt {
         Window window = adDialog.getWindow();
         // MATCH_PARENT in both directions, so the dialog covers the whole screen.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        window = adDialog.getWindow();
         // A transparent background leaves only the layout visible.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         adDialog.setCanceledOnTouchOutside(false);
@@ -109,7 +108,7 @@ public final class AdsKt {
             if (!activity.isDestroyed()) {
                 runCallbackAndDismiss(callbackdismiss, adDialog);
             }
-        }, (long) delayMillis);
+        }, delayMillis);
     }
 
     private static final void runCallbackAndDismiss(Function0<Unit> callbackdismiss, Dialog adDialog) {

@@ -170,7 +170,7 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
     public final void onStart() {
         Activity activity = currentActivity;
         if (activity != null) {
-            if (activity instanceof SplashActivity == false) {
+            if (!(activity instanceof SplashActivity)) {
                 showAdIfAvailable();
             }
         }

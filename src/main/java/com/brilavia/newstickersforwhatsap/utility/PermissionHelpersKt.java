@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Lambda;
 
 import timber.log.Timber;
 
-import java.util.Arrays;
 import java.util.List;
 
 public final class PermissionHelpersKt
@@ -42,7 +41,7 @@ public final class PermissionHelpersKt
     public static final void requestPermissions(Activity activity, Context context, final Function1<? super String, Unit> onSuccess, final Function0<Unit> onDenied, String... allPerms)
     {
         RuntimePermission request = RuntimePermission.askPermission((androidx.fragment.app.FragmentActivity) context);
-        request.request(Arrays.copyOf(allPerms, allPerms.length));
+        request.request(allPerms);
 
         final class OnAccepted extends Lambda implements Function1
         {
@@ -60,11 +59,10 @@ public final class PermissionHelpersKt
 
             public final void c(List<String> list)
             {
-                Function1<? super String, Unit> callback = onSuccess;
                 for (String permission : list)
                 {
                     Timber.d("onAccepted  " + permission);
-                    callback.invoke(permission);
+                    onSuccess.invoke(permission);
                 }
             }
         }
@@ -87,14 +85,13 @@ public final class PermissionHelpersKt
             {
 
 
-                Function0<Unit> callback = onDenied;
                 // onDenied gets no name and runs once, however many permissions are denied, as
                 // does the toast after it.
                 for (String permission : list)
                 {
                     Timber.d("onDenied  " + permission);
                 }
-                callback.invoke();
+                onDenied.invoke();
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.permisson_denied), Toast.LENGTH_LONG).show();
             }
         }

@@ -22,12 +22,11 @@ public final class RemoteConfigManager {
      * Each call applies the settings and defaults to the same shared instance again.
      */
     public final FirebaseRemoteConfig getRemoteConfig() {
-        FirebaseRemoteConfig remoteConfig;
-        remoteConfig  = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        FirebaseRemoteConfigSettings build = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
 
-        remoteConfig.setConfigSettingsAsync(build);
+        remoteConfig.setConfigSettingsAsync(settings);
 
         // Defaults for the ad settings key
         Map defaults = MapsKt.mapOf(TuplesKt.to("wa_stickers_ad_settings", new Gson().toJson(new RemoteAdValues(false,false,false,false,false,false,false,false,false,false,false))));

@@ -66,10 +66,10 @@ public final class StickerPackDownloader
 
     private  final void notifyProgress(String packId, long progress)
     {
-        Iterator it = this.listeners.iterator();
+        Iterator<DownloadListener> it = this.listeners.iterator();
         while (it.hasNext())
         {
-            ((DownloadListener) it.next()).onProgress(packId, progress);
+            it.next().onProgress(packId, progress);
         }
     }
 
@@ -93,7 +93,7 @@ public final class StickerPackDownloader
         // request.
         if (!this.downloadIds.containsKey(packId))
         {
-            File file = new File(this.context.getFilesDir(), packId.toString());
+            File file = new File(this.context.getFilesDir(), packId);
             // Any earlier folder or file for this pack is deleted before the new download.
             if (file.exists())
             {
@@ -115,7 +115,6 @@ public final class StickerPackDownloader
                 {
                     File file = new File(StickerPackDownloader.this.getContext().getFilesDir(), packId);
                     File file2 = new File(file, packId + ".zip");
-                    File file3 = new File(file, packId);
                     try
                     {
                         new ZipExtractor().unzip(file2.getAbsolutePath(), file.getAbsolutePath());
@@ -126,14 +125,14 @@ public final class StickerPackDownloader
                         {
                             file2.delete();
                         }
-                        Iterator it = StickerPackDownloader.this.getListeners().iterator();
+                        Iterator<DownloadListener> it = StickerPackDownloader.this.getListeners().iterator();
                         while (it.hasNext())
                         {
-                            ((DownloadListener) it.next()).onComplete(packId.toString());
+                            it.next().onComplete(packId);
                         }
                         // Listeners run before this removal, so isPackDownloading still returns
                         // true inside onComplete.
-                        StickerPackDownloader.this.getDownloadIds().remove(packId.toString());
+                        StickerPackDownloader.this.getDownloadIds().remove(packId);
                     }
                     catch (Exception e)
                     {
@@ -149,19 +148,19 @@ public final class StickerPackDownloader
                 {
                     try
                     {
-                        Iterator it = StickerPackDownloader.this.getListeners().iterator();
+                        Iterator<DownloadListener> it = StickerPackDownloader.this.getListeners().iterator();
                         while (it.hasNext())
                         {
-                            ((DownloadListener) it.next()).onError(packId.toString());
+                            it.next().onError(packId);
                         }
-                        StickerPackDownloader.this.getDownloadIds().remove(packId.toString());
+                        StickerPackDownloader.this.getDownloadIds().remove(packId);
                     } catch (Exception e)
                     {
                     }
                 }
             });
 
-            this.downloadIds.put(packId, Integer.valueOf(id));
+            this.downloadIds.put(packId, id);
         }
     }
 

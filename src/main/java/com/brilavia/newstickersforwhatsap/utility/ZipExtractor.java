@@ -54,8 +54,7 @@ public class ZipExtractor
                         zipInputStream.closeEntry();
                         continue;
                     }
-                    boolean isDirectory = nextEntry.isDirectory();
-                    if (!isDirectory)
+                    if (!nextEntry.isDirectory())
                     {
                         // A file entry's parent folders are made here, since an archive need not
                         // hold an entry for each folder.

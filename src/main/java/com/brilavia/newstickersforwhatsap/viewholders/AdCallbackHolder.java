@@ -40,8 +40,7 @@ public final class AdCallbackHolder extends RecyclerView.ViewHolder {
    }
 
    private static final void onAdLoaded(AdCallbackHolder holder, int position, NativeAd nativeAd) {
-      NativeAdCallback callback = holder.getAdCallback();
-      callback.onNativeAdLoaded(position, nativeAd);
+      holder.getAdCallback().onNativeAdLoaded(position, nativeAd);
       if (holder.getBindingAdapterPosition() == position) {
          holder.populateNativeAd(nativeAd, holder.getRootView());
       }

@@ -45,8 +45,7 @@ public final class AdLambdaHolder extends RecyclerView.ViewHolder {
    }
 
    private static final void onAdLoaded(AdLambdaHolder holder, int position, NativeAd nativeAd) {
-      Function2<NativeAd, Integer, Unit> loadCallback = holder.getOnLoadAd();
-      loadCallback.invoke(nativeAd, position);
+      holder.getOnLoadAd().invoke(nativeAd, position);
       // A holder rebound to another position while the load ran does not show it.
       if (holder.getBindingAdapterPosition() == position) {
          holder.populateNativeAd(nativeAd, holder.getRootView());

@@ -56,9 +56,8 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
      */
     private static final void handleAdLoaded(NativeAdViewHolder holder, int position, NativeAd it) {
         Intrinsics.checkNotNullParameter(holder, "this$0");
-        Function2<NativeAd, Integer, Unit> onLoad = holder.getOnLoadAd();
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        onLoad.invoke(it, position);
+        holder.getOnLoadAd().invoke(it, position);
         if (holder.getBindingAdapterPosition() == position) {
             holder.populateAdView(it, holder.getView());
         }
@@ -72,7 +71,6 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         if (nativeAd == null) {
             Context context = this.view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "view.context");
-            NativeAdViewHolder nativeAdViewHolder = this;
             AdsKt.loadNativeAdWithListener(context, this.view.getContext(), 1, this.nativeId, 0, new AdListener() {
                 // Forwards the ad click to onAdClick with this item's position.
                 @Override
@@ -80,7 +78,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
                     super.onAdClicked();
                     NativeAdViewHolder.this.getOnAdClick().invoke(position);
                 }
-            }, ad -> handleAdLoaded(nativeAdViewHolder, position, (NativeAd) ad));
+            }, ad -> handleAdLoaded(this, position, ad));
         } else {
             populateAdView(nativeAd, this.view);
         }
