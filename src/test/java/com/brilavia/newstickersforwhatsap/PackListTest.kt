@@ -44,7 +44,7 @@ class PackListTest {
         }
         TestData.waitFor { InterstitialAdManager.INSTANCE.interstitialAd != null && list.childCount == 7 }
         assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
-        assertEquals(PackAdapter.ItemType2.NATIVE_AD.ordinal, list.adapter!!.getItemViewType(2))
+        assertEquals(PackAdapter.ItemType.NATIVE_AD.ordinal, list.adapter!!.getItemViewType(2))
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Pack 1", first.findViewById<TextView>(R.id.tvPackName).text)
         assertEquals("Pack 6", list.findViewHolderForAdapterPosition(6)!!.itemView.findViewById<TextView>(R.id.tvPackName).text)

@@ -40,7 +40,7 @@ class RulesTest {
         val packs = PackAdapter("native", null)
         packs.updatePacks(true, TestData.packObjects(8))
         assertEquals(7, packs.itemCount)
-        assertEquals(listOf(2), adPositions(packs, PackAdapter.ItemType2.NATIVE_AD.ordinal))
+        assertEquals(listOf(2), adPositions(packs, PackAdapter.ItemType.NATIVE_AD.ordinal))
         packs.updatePacks(false, TestData.packObjects(8))
         assertEquals(6, packs.itemCount)
 

@@ -288,19 +288,19 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
     /**
      * Use this function when we want to create a file in custom specific location.
      */
-    fun downloadWallpaper(uRl: String) {
-        val direct = File(
+    fun downloadWallpaper(url: String) {
+        val downloadFolder = File(
             Environment.getExternalStorageDirectory().toString() + "/Download"
         )
 
         // Ensures the public Download folder exists before DownloadManager writes into it.
-        if (!direct.exists()) {
-            direct.mkdirs()
+        if (!downloadFolder.exists()) {
+            downloadFolder.mkdirs()
         }
 
-        val dm =
+        val downloadManager =
             getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val downloadUri = Uri.parse(uRl)
+        val downloadUri = Uri.parse(url)
         val request = DownloadManager.Request(downloadUri)
         // Wi-Fi and mobile data are allowed, but roaming is not. The file name is the current
         // time's default string plus ".jpg".
@@ -313,7 +313,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
             )
         // The request is queued asynchronously. This method does not wait for or report
         // completion.
-        dm.enqueue(request)
+        downloadManager.enqueue(request)
     }
 
     fun requestDownload(url: String) {

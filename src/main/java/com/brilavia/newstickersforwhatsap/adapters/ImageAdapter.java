@@ -15,15 +15,15 @@ public final class ImageAdapter extends RecyclerView.Adapter<StickerViewHolder> 
     private ArrayList<String> images;
 
     @Override
-    public void onBindViewHolder(StickerViewHolder stickerViewHolder, int i) {
+    public void onBindViewHolder(StickerViewHolder stickerViewHolder, int position) {
         // Binds only happen while getItemCount is nonzero, so images is set by then.
-        stickerViewHolder.loadImage(this.images.get(i));
+        stickerViewHolder.loadImage(this.images.get(position));
     }
 
     @Override
-    public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_view, viewGroup, false);
-        return new StickerViewHolder(inflate);
+    public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_view, viewGroup, false);
+        return new StickerViewHolder(itemView);
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class ImageAdapter extends RecyclerView.Adapter<StickerViewHolder> 
         return this.images == null ? 0 : this.images.size();
     }
 
-    public final void setImages(ArrayList<String> arrayList) {
+    public final void setImages(ArrayList<String> images) {
         // The list is kept by reference. Later changes to it only show after another notify.
-        this.images = arrayList;
+        this.images = images;
         notifyDataSetChanged();
     }
 }

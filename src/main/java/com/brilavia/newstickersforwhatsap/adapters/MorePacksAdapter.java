@@ -33,12 +33,12 @@ public final class MorePacksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * With ads enabled a native ad goes before every pack at an odd index.
      */
-    public final void updatePacks(boolean showNativeAds, ArrayList<Pack> arrayList) {
+    public final void updatePacks(boolean showNativeAds, ArrayList<Pack> packs) {
         this.items.clear();
-        if (arrayList != null) {
+        if (packs != null) {
             int i = 0;
-            for (Pack pack : arrayList) {
-                int i2 = i + 1;
+            for (Pack pack : packs) {
+                int nextIndex = i + 1;
                 // Ads go before indexes 1, 3, 5 and so on. With 4 packs the list is P0, Ad, P1,
                 // P2, Ad, P3, six items in all.
                 if (showNativeAds && i > 0 && i % 2 != 0) {
@@ -46,7 +46,7 @@ public final class MorePacksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // Every pack is kept, with no upper limit, unlike PackAdapter.
                 this.items.add(new PackItem(pack));
-                i = i2;
+                i = nextIndex;
             }
         }
         notifyDataSetChanged();
@@ -61,30 +61,30 @@ public final class MorePacksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return (this.items.get(i).getViewType() == ItemType.REAL_ITEM.ordinal() ? ItemType.REAL_ITEM : ItemType.NATIVE_AD).ordinal();
+    public int getItemViewType(int position) {
+        return (this.items.get(position).getViewType() == ItemType.REAL_ITEM.ordinal() ? ItemType.REAL_ITEM : ItemType.NATIVE_AD).ordinal();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The ad comes from the position-keyed cache. It is null until the holder's load callback
         // has stored one for this position.
-        AdapterItem adapterItem = this.items.get(i);
+        AdapterItem adapterItem = this.items.get(position);
         if (adapterItem instanceof NativeAdItem) {
-            ((NativeAdItem) adapterItem).setNativeAd(this.nativeAds.get(i));
+            ((NativeAdItem) adapterItem).setNativeAd(this.nativeAds.get(position));
         }
-        adapterItem.bindViewHolder(viewHolder, i);
+        adapterItem.bindViewHolder(viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == ItemType.REAL_ITEM.ordinal()) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pack, viewGroup, false);
-            return new PackViewHolder(inflate, this.listener);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == ItemType.REAL_ITEM.ordinal()) {
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pack, viewGroup, false);
+            return new PackViewHolder(itemView, this.listener);
         }
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_more_packs_list_admob_native_ad, viewGroup, false);
+        View adView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_more_packs_list_admob_native_ad, viewGroup, false);
         // The holder reports loaded ads and failed positions back into the ad cache
-        return new NativeAdViewHolder(inflate2, this.nativeAdId,
+        return new NativeAdViewHolder(adView, this.nativeAdId,
                 (nativeAd, position) -> {
                     // This replaces any ad already cached for this position.
                     getNativeAds().put(position, nativeAd);
@@ -109,8 +109,8 @@ public final class MorePacksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            ((NativeAdViewHolder) viewHolder).bind(this.nativeAd, i);
+        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ((NativeAdViewHolder) viewHolder).bind(this.nativeAd, position);
         }
 
         @Override
@@ -131,8 +131,8 @@ public final class MorePacksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            ((PackViewHolder) viewHolder).bind(this.pack, i);
+        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ((PackViewHolder) viewHolder).bind(this.pack, position);
         }
 
         @Override

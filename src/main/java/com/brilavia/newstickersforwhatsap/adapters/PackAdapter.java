@@ -32,13 +32,13 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Shows at most the first six packs; with ads enabled a native ad goes before the third pack.
      */
-    public final void updatePacks(boolean showNativeAd, ArrayList<Pack> arrayList) {
+    public final void updatePacks(boolean showNativeAd, ArrayList<Pack> packs) {
         this.items.clear();
-        if (arrayList != null) {
+        if (packs != null) {
             int i = 0;
-            for (Pack pack : arrayList) {
-                // i2 counts every pack. Packs from index 6 on are still walked but never added.
-                int i2 = i + 1;
+            for (Pack pack : packs) {
+                // nextIndex counts every pack. Packs from index 6 on are still walked but never added.
+                int nextIndex = i + 1;
                 if (i < 6) {
                     // With six or more packs and ads on, this gives 7 items: P0, P1, Ad, P2, P3,
                     // P4, P5.
@@ -49,7 +49,7 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     this.items.add(new PackItem(pack));
                 }
-                i = i2;
+                i = nextIndex;
             }
         }
         // The list is rebuilt from scratch, so everything is redrawn.
@@ -65,39 +65,39 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Any type other than REAL_ITEM becomes NATIVE_AD, so onCreateViewHolder only ever sees
         // these two values.
-        return (this.items.get(i).getViewType() == ItemType2.REAL_ITEM.ordinal() ? ItemType2.REAL_ITEM : ItemType2.NATIVE_AD).ordinal();
+        return (this.items.get(position).getViewType() == ItemType.REAL_ITEM.ordinal() ? ItemType.REAL_ITEM : ItemType.NATIVE_AD).ordinal();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        AdapterItem adapterItem = this.items.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AdapterItem adapterItem = this.items.get(position);
         // Ads are cached by adapter position. The slot binds null until its holder reports a load
         // for that same position.
         if (adapterItem instanceof NativeAdItem) {
-            ((NativeAdItem) adapterItem).setNativeAd(this.nativeAds.get(i));
+            ((NativeAdItem) adapterItem).setNativeAd(this.nativeAds.get(position));
         }
-        adapterItem.bindViewHolder(viewHolder, i);
+        adapterItem.bindViewHolder(viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == ItemType2.REAL_ITEM.ordinal()) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pack, viewGroup, false);
-            return new PackViewHolder(inflate, this.listener);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == ItemType.REAL_ITEM.ordinal()) {
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pack, viewGroup, false);
+            return new PackViewHolder(itemView, this.listener);
         }
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native_ad, viewGroup, false);
+        View adView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native_ad, viewGroup, false);
         // The adapter passes itself as the callback, so loads reported by the holder land in
         // nativeAds.
-        return new AdCallbackHolder(inflate2, this.nativeAdId, this);
+        return new AdCallbackHolder(adView, this.nativeAdId, this);
     }
 
     @Override
-    public void onPositionChanged(int i) {
+    public void onPositionChanged(int position) {
         // Dropping the entry makes the next bind at this position get null.
-        this.nativeAds.remove(i);
+        this.nativeAds.remove(position);
     }
 
     public final void setListener(ItemClickListener itemClickListener) {
@@ -105,9 +105,9 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onNativeAdLoaded(int i, NativeAd nativeAd) {
+    public void onNativeAdLoaded(int position, NativeAd nativeAd) {
         // Keyed by adapter position. A later load for the same position replaces the earlier ad.
-        this.nativeAds.put(i, nativeAd);
+        this.nativeAds.put(position, nativeAd);
     }
 
     private static final class NativeAdItem extends AdapterItem {
@@ -118,13 +118,13 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            ((AdCallbackHolder) viewHolder).bind(this.nativeAd, i);
+        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ((AdCallbackHolder) viewHolder).bind(this.nativeAd, position);
         }
 
         @Override
         public int getViewType() {
-            return ItemType2.NATIVE_AD.ordinal();
+            return ItemType.NATIVE_AD.ordinal();
         }
 
         public final void setNativeAd(NativeAd nativeAd) {
@@ -140,13 +140,13 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            ((PackViewHolder) viewHolder).bind(this.pack, i);
+        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ((PackViewHolder) viewHolder).bind(this.pack, position);
         }
 
         @Override
         public int getViewType() {
-            return ItemType2.REAL_ITEM.ordinal();
+            return ItemType.REAL_ITEM.ordinal();
         }
     }
 
@@ -154,7 +154,7 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The ordinals are the view type values, so changing the order changes which layout each value
      * inflates.
      */
-    public enum ItemType2 {
+    public enum ItemType {
         NATIVE_AD,
         REAL_ITEM
     }

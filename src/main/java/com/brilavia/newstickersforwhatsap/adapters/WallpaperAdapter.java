@@ -40,28 +40,28 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return (this.items.get(i).getViewType() == ItemType.REAL_ITEM.ordinal() ? ItemType.REAL_ITEM : ItemType.NATIVE_AD).ordinal();
+    public int getItemViewType(int position) {
+        return (this.items.get(position).getViewType() == ItemType.REAL_ITEM.ordinal() ? ItemType.REAL_ITEM : ItemType.NATIVE_AD).ordinal();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        AdapterItem adapterItem = this.items.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AdapterItem adapterItem = this.items.get(position);
         if (adapterItem instanceof NativeAdItem) {
-            ((NativeAdItem) adapterItem).setNativeAd(this.nativeAds.get(i));
+            ((NativeAdItem) adapterItem).setNativeAd(this.nativeAds.get(position));
         }
-        adapterItem.bindViewHolder(viewHolder, i);
+        adapterItem.bindViewHolder(viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == ItemType.REAL_ITEM.ordinal()) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wallpaper, viewGroup, false);
-            return new WallpaperViewHolder(inflate, this.listener);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == ItemType.REAL_ITEM.ordinal()) {
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wallpaper, viewGroup, false);
+            return new WallpaperViewHolder(itemView, this.listener);
         }
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native_ad_wallpaper, viewGroup, false);
+        View adView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native_ad_wallpaper, viewGroup, false);
         // The holder reports loaded ads and failed positions back into the ad cache
-        return new AdLambdaHolder(inflate2, this.nativeAdId,
+        return new AdLambdaHolder(adView, this.nativeAdId,
                 (nativeAd, position) -> {
                     getNativeAds().put(position, nativeAd);
                     return Unit.INSTANCE;
@@ -89,18 +89,18 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int i = 0;
             // Walks a copy because ads are added to the list inside the loop
             for (AdapterItem adapterItem : new ArrayList<>(this.items)) {
-                int i2 = i + 1;
+                int nextIndex = i + 1;
                 if (i == 2) {
                     this.items.add(this.items.indexOf(adapterItem), new NativeAdItem(null));
                 } else if (i > 4) {
-                    // This only shifts the test, since i is reset from i2 below. Ads fall before
+                    // This only shifts the test, since i is reset from nextIndex below. Ads fall before
                     // indexes 6, 10, 14 and so on.
                     i -= 2;
                     if (i % 4 == 0) {
                         this.items.add(this.items.indexOf(adapterItem), new NativeAdItem(null));
                     }
                 }
-                i = i2;
+                i = nextIndex;
             }
             notifyDataSetChanged();
         }
@@ -109,12 +109,12 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * With ads enabled a native ad goes before the wallpaper at index 2 and then before every fourth one from index 6.
      */
-    public final void updateWallpapers(ArrayList<ImageHit> arrayList) {
+    public final void updateWallpapers(ArrayList<ImageHit> wallpapers) {
         this.items.clear();
-        if (arrayList != null) {
+        if (wallpapers != null) {
             int i = 0;
-            for (ImageHit imageHit : arrayList) {
-                int i2 = i + 1;
+            for (ImageHit imageHit : wallpapers) {
+                int nextIndex = i + 1;
                 // The flag is read for each item, so it must be set before this call.
                 if (getNativeAdsEnabled()) {
                     if (i == 2) {
@@ -129,7 +129,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
                 this.items.add(new WallpaperItem(imageHit));
-                i = i2;
+                i = nextIndex;
             }
         }
         notifyDataSetChanged();
@@ -143,8 +143,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            ((WallpaperViewHolder) viewHolder).bind(this.imageHit, i);
+        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            ((WallpaperViewHolder) viewHolder).bind(this.imageHit, position);
         }
 
         @Override
@@ -166,10 +166,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // Cached ads are keyed by position. A null ad here means no load has been reported for
             // this slot yet.
-            ((AdLambdaHolder) viewHolder).bind(this.nativeAd, i);
+            ((AdLambdaHolder) viewHolder).bind(this.nativeAd, position);
         }
 
         @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * it.
  */
 public abstract class AdapterItem {
-    public abstract void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i);
+    public abstract void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position);
 
     public abstract int getViewType();
 }

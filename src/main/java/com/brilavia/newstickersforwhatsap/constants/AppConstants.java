@@ -53,21 +53,21 @@ public final class AppConstants {
 
     // Loads the url into the view with Glide, showing placeholderRes while loading and errorRes
     // when it fails.
-    public static final void loadImage(ImageView $this$loadImage, String url, int placeholderRes, int errorRes) {
+    public static final void loadImage(ImageView imageView, String url, int placeholderRes, int errorRes) {
         // The request goes through the application context rather than the view's own context.
-        Glide.with($this$loadImage.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).error(errorRes).into($this$loadImage);
+        Glide.with(imageView.getContext().getApplicationContext()).load(url).placeholder(placeholderRes).error(errorRes).into(imageView);
     }
 
     // Bits 2 and 4 of the mask select the default drawable for the matching argument.
-    public static void loadImageWithDefaults$default(ImageView $this$loadImage, String url, int placeholderRes, int errorRes, int i, Object obj) {
+    public static void loadImageWithDefaults(ImageView imageView, String url, int placeholderRes, int errorRes, int defaultsMask, Object unused) {
         // Example: mask 6 sets both bits, so both resources fall back to sticker_place_holder;
         // mask 2 replaces only the placeholder.
-        if ((i & 2) != 0) {
+        if ((defaultsMask & 2) != 0) {
             placeholderRes = R.drawable.sticker_place_holder;
         }
-        if ((i & 4) != 0) {
+        if ((defaultsMask & 4) != 0) {
             errorRes = R.drawable.sticker_place_holder;
         }
-        loadImage($this$loadImage, url, placeholderRes, errorRes);
+        loadImage(imageView, url, placeholderRes, errorRes);
     }
 }

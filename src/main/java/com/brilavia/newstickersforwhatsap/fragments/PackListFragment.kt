@@ -56,13 +56,13 @@ class PackListFragment : Fragment(), ItemClickListener {
             categoryName: String,
             packList: ArrayList<Pack>
         ): Fragment {
-            val b = Bundle()
-            b.putInt("position", position)
-            b.putString("categoryName", categoryName)
-            b.putParcelableArrayList("packList", packList)
-            val s = PackListFragment()
-            s.arguments = b
-            return s
+            val args = Bundle()
+            args.putInt("position", position)
+            args.putString("categoryName", categoryName)
+            args.putParcelableArrayList("packList", packList)
+            val fragment = PackListFragment()
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -92,7 +92,7 @@ class PackListFragment : Fragment(), ItemClickListener {
                     val type = adapter?.getItemViewType(position)
                     // Real pack items take one of the two columns; every other item type, such as
                     // an ad row, spans the full width.
-                    return if (type == PackAdapter.ItemType2.REAL_ITEM.ordinal) 1 else 2
+                    return if (type == PackAdapter.ItemType.REAL_ITEM.ordinal) 1 else 2
                 }
 
             }
@@ -235,10 +235,10 @@ class PackListFragment : Fragment(), ItemClickListener {
 
     }
 
-    private fun openPackDetail(packs: Any?) {
+    private fun openPackDetail(pack: Any?) {
         val intent = Intent(context, PackDetailActivity::class.java)
         // The item must be a Pack; any other type, including null, makes the cast throw.
-        intent.putExtra("pack", packs as Pack)
+        intent.putExtra("pack", pack as Pack)
         startActivity(intent)
     }
 }

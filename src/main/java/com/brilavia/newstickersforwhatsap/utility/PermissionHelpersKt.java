@@ -26,11 +26,11 @@ public final class PermissionHelpersKt
      * Opens this app's details page in system settings; 101 is the request code that comes back in
      * onActivityResult.
      */
-    public static final void openAppSettings(Activity receiver)
+    public static final void openAppSettings(Activity activity)
     {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", receiver.getPackageName(), null));
-        receiver.startActivityForResult(intent, 101);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivityForResult(intent, 101);
     }
 
 
@@ -53,11 +53,11 @@ public final class PermissionHelpersKt
             @Override
             public Object invoke(Object obj)
             {
-                c((List) obj);
+                handle((List) obj);
                 return Unit.INSTANCE;
             }
 
-            public final void c(List<String> list)
+            public final void handle(List<String> list)
             {
                 for (String permission : list)
                 {
@@ -77,11 +77,11 @@ public final class PermissionHelpersKt
             @Override
             public Object invoke(Object obj)
             {
-                c((List) obj);
+                handle((List) obj);
                 return Unit.INSTANCE;
             }
 
-            public final void c(List<String> list)
+            public final void handle(List<String> list)
             {
 
 
@@ -105,11 +105,11 @@ public final class PermissionHelpersKt
             @Override
             public Object invoke(Object obj)
             {
-                c((List) obj);
+                handle((List) obj);
                 return Unit.INSTANCE;
             }
 
-            public final void c(List<String> list)
+            public final void handle(List<String> list)
             {
                 for (String permission : list)
                 {

@@ -93,37 +93,37 @@ public final class StickerPackDownloader
         // request.
         if (!this.downloadIds.containsKey(packId))
         {
-            File file = new File(this.context.getFilesDir(), packId);
+            File packFolder = new File(this.context.getFilesDir(), packId);
             // Any earlier folder or file for this pack is deleted before the new download.
-            if (file.exists())
+            if (packFolder.exists())
             {
-                FilesKt.deleteRecursively(file);
+                FilesKt.deleteRecursively(packFolder);
             }
             // The zip is saved at <filesDir>/<packId>/<packId>.zip, which is the path the
             // completion handler reads back.
-            DownloadRequest t = PRDownloader.download(packUrl, file.toString(), packId + ".zip").build();
-            t.setOnStartOrResumeListener(() -> onDownloadStarted());
-            t.setOnPauseListener(() -> onDownloadPaused());
-            t.setOnCancelListener(new NoOpDownloadCallback());
-            t.setOnProgressListener(progress -> onProgressUpdate(this, packId, progress));
+            DownloadRequest request = PRDownloader.download(packUrl, packFolder.toString(), packId + ".zip").build();
+            request.setOnStartOrResumeListener(() -> onDownloadStarted());
+            request.setOnPauseListener(() -> onDownloadPaused());
+            request.setOnCancelListener(new NoOpDownloadCallback());
+            request.setOnProgressListener(progress -> onProgressUpdate(this, packId, progress));
 
-            int id = t.start(new OnDownloadListener()
+            int id = request.start(new OnDownloadListener()
             {
 
                 @Override
                 public void onDownloadComplete()
                 {
-                    File file = new File(StickerPackDownloader.this.getContext().getFilesDir(), packId);
-                    File file2 = new File(file, packId + ".zip");
+                    File packFolder = new File(StickerPackDownloader.this.getContext().getFilesDir(), packId);
+                    File zipFile = new File(packFolder, packId + ".zip");
                     try
                     {
-                        new ZipExtractor().unzip(file2.getAbsolutePath(), file.getAbsolutePath());
+                        new ZipExtractor().unzip(zipFile.getAbsolutePath(), packFolder.getAbsolutePath());
                         // The zip is deleted only after extraction succeeds. If unzipping throws,
                         // the pack's folder is deleted and the failure is reported as onError, so
                         // a later downloadPack call fetches the pack again.
-                        if (file2.exists())
+                        if (zipFile.exists())
                         {
-                            file2.delete();
+                            zipFile.delete();
                         }
                         Iterator<DownloadListener> it = StickerPackDownloader.this.getListeners().iterator();
                         while (it.hasNext())
@@ -137,7 +137,7 @@ public final class StickerPackDownloader
                     catch (Exception e)
                     {
                         Timber.e("123123123009");
-                        FilesKt.deleteRecursively(file);
+                        FilesKt.deleteRecursively(packFolder);
                         onError(null);
 
                     }

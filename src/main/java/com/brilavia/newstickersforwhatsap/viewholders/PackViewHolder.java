@@ -49,22 +49,22 @@ public final class PackViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(imageView, "itemView.ivPIcon1");
             String packPic1 = pack.getPackPic1();
             Intrinsics.checkNotNullExpressionValue(packPic1, "pack.packPic1");
-            AppConstants.loadImageWithDefaults$default(imageView, packPic1, 0, 0, 6, null);
+            AppConstants.loadImageWithDefaults(imageView, packPic1, 0, 0, 6, null);
             ImageView imageView2 = (ImageView) this.itemView.findViewById(ViewIds.ivPIcon2);
             Intrinsics.checkNotNullExpressionValue(imageView2, "itemView.ivPIcon2");
             String packPic2 = pack.getPackPic2();
             Intrinsics.checkNotNullExpressionValue(packPic2, "pack.packPic2");
-            AppConstants.loadImageWithDefaults$default(imageView2, packPic2, 0, 0, 6, null);
+            AppConstants.loadImageWithDefaults(imageView2, packPic2, 0, 0, 6, null);
             ImageView imageView3 = (ImageView) this.itemView.findViewById(ViewIds.ivPIcon3);
             Intrinsics.checkNotNullExpressionValue(imageView3, "itemView.ivPIcon3");
             String packPic3 = pack.getPackPic3();
             Intrinsics.checkNotNullExpressionValue(packPic3, "pack.packPic3");
-            AppConstants.loadImageWithDefaults$default(imageView3, packPic3, 0, 0, 6, null);
+            AppConstants.loadImageWithDefaults(imageView3, packPic3, 0, 0, 6, null);
             ImageView imageView4 = (ImageView) this.itemView.findViewById(ViewIds.ivPIcon4);
             Intrinsics.checkNotNullExpressionValue(imageView4, "itemView.ivPIcon4");
             String packPic4 = pack.getPackPic4();
             Intrinsics.checkNotNullExpressionValue(packPic4, "pack.packPic4");
-            AppConstants.loadImageWithDefaults$default(imageView4, packPic4, 0, 0, 6, null);
+            AppConstants.loadImageWithDefaults(imageView4, packPic4, 0, 0, 6, null);
             // Position is captured at bind time, so the click reports the index from the most
             // recent bind of this holder.
             this.itemView.setOnClickListener(v -> onPackClicked(this, pack, position, v));

@@ -21,12 +21,12 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
    }
 
    /**
-    * s is read as a local file path and loaded through Picasso's shared instance. A null s throws
+    * path is read as a local file path and loaded through Picasso's shared instance. A null path throws
     * NullPointerException from the File constructor.
     */
-   public final void loadImage(String s) {
+   public final void loadImage(String path) {
       RequestCreator requestCreator = Picasso.get()
-            .load(new File(s));
+            .load(new File(path));
       requestCreator.placeholder(R.drawable.sticker_place_holder);
       requestCreator.into((ImageView)this.stickerView.findViewById(ViewIds.ivIcon));
    }
