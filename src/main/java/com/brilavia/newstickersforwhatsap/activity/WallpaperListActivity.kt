@@ -233,7 +233,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
                 InterstitialAdManager.loadInterstitial(this, getString(R.string.interstitial2))
             }
         }
-        // ❗️ aage ka code tabhi chalega jab ad nahi dikh raha
+        // Reached only when no ad is shown, so the dialog opens at once.
         showFullScreenDialog(this, (currentSelectedObject as ImageHit).largeImageUrl)
     }
 
@@ -365,7 +365,7 @@ class WallpaperListActivity : AppCompatActivity(), ItemClickListener {
             viewModel.loadWallpapers(page).observe(this) {
                 findViewById<ProgressBar>(R.id.progressbarCenter).visibility = View.GONE
                 findViewById<AVLoadingIndicatorView>(R.id.progressbarBottom).visibility = View.GONE
-                findViewById<RecyclerView>(R.id.rvWallpapers).visibility = View.VISIBLE // ✅ show RV
+                findViewById<RecyclerView>(R.id.rvWallpapers).visibility = View.VISIBLE
                 adapter?.updateWallpapers(it)
             }
         } else {

@@ -23,9 +23,9 @@ public final class StickerPackDownloader
 {
 
 
-    /// <summary>
-    /// Receives progress, error and completion events of pack downloads
-    /// </summary>
+    /**
+     * Receives progress, error and completion events of pack downloads.
+     */
     public interface DownloadListener
     {
 

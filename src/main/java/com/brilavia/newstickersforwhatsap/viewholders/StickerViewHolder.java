@@ -21,8 +21,8 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder {
    }
 
    /**
-    * path is read as a local file path and loaded through Picasso's shared instance. A null path throws
-    * NullPointerException from the File constructor.
+    * path is read as a local file path and loaded through Picasso's shared instance. A null path
+    * throws NullPointerException from the File constructor.
     */
    public final void loadImage(String path) {
       RequestCreator requestCreator = Picasso.get()
