@@ -362,14 +362,14 @@ public final class PackDetailActivity extends AppCompatActivity implements View.
         }
         // A missing intent or extras leaves pack null.
         Intent intent = getIntent();
-        Pack parcelable = null;
+        Pack extraPack = null;
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                parcelable = extras.getParcelable("pack");
+                extraPack = extras.getParcelable("pack");
             }
         }
-        pack = parcelable;
+        pack = extraPack;
         ((TextView) findViewById(ViewIds.tvPublisherName)).setText(AppConstants.getAppName());
         ((TextView) findViewById(ViewIds.tvPackName)).setText(pack == null ? null : pack.getPackName());
         Picasso.get().load(pack == null ? null : pack.getPackPic1()).into((ImageView) findViewById(ViewIds.ivPackIcon));

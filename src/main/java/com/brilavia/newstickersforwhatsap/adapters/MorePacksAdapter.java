@@ -83,7 +83,7 @@ public final class MorePacksAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return new PackViewHolder(itemView, this.listener);
         }
         View adView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_more_packs_list_admob_native_ad, viewGroup, false);
-        // The holder reports loaded ads and failed positions back into the ad cache
+        // The holder reports loaded ads and clicked positions back into the ad cache
         return new NativeAdViewHolder(adView, this.nativeAdId,
                 (nativeAd, position) -> {
                     // This replaces any ad already cached for this position.

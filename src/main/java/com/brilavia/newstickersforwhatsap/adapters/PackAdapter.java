@@ -95,7 +95,7 @@ public final class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onNativeAdClicked(int position) {
         // Dropping the entry makes the next bind at this position get null.
         this.nativeAds.remove(position);
     }

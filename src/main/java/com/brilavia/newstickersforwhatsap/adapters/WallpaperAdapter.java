@@ -60,7 +60,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return new WallpaperViewHolder(itemView, this.listener);
         }
         View adView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native_ad_wallpaper, viewGroup, false);
-        // The holder reports loaded ads and failed positions back into the ad cache
+        // The holder reports loaded ads and clicked positions back into the ad cache
         return new AdLambdaHolder(adView, this.nativeAdId,
                 (nativeAd, position) -> {
                     getNativeAds().put(position, nativeAd);

@@ -43,24 +43,24 @@ public final class AdSettingsRepository {
     private final MutableLiveData<Boolean> wallpaperClickInterstitial;
     private final MutableLiveData<Boolean> drawerNative;
     private final MutableLiveData<Boolean> morePacksInterstitial;
-    private StickerPackDownloader downloadManager;
+    private StickerPackDownloader packDownloader;
     private final MutableLiveData<Boolean> wallpaperDownloadInterstitial;
     private final MutableLiveData<Boolean> setAsWallpaperInterstitial;
     private final MutableLiveData<Boolean> morePacksNative;
     private final MutableLiveData<Boolean> homeCenterNative;
     private final MutableLiveData<Boolean> homePackInterstitial;
 
-    public AdSettingsRepository(FirebaseRemoteConfig firebaseRemoteConfig, FirebaseAuth firebaseAuth, FirebaseDatabase firebaseDatabase, TinyDB tinyDB, StickerPackDownloader downloadingManager) {
+    public AdSettingsRepository(FirebaseRemoteConfig firebaseRemoteConfig, FirebaseAuth firebaseAuth, FirebaseDatabase firebaseDatabase, TinyDB tinyDB, StickerPackDownloader packDownloader) {
         Intrinsics.checkNotNullParameter(firebaseRemoteConfig, "firebaseRemoteConfig");
         Intrinsics.checkNotNullParameter(firebaseAuth, "firebaseAuth");
         Intrinsics.checkNotNullParameter(firebaseDatabase, "firebaseDatabase");
         Intrinsics.checkNotNullParameter(tinyDB, "tinyDB");
-        Intrinsics.checkNotNullParameter(downloadingManager, "downloadingManager");
+        Intrinsics.checkNotNullParameter(packDownloader, "packDownloader");
         this.remoteConfig = firebaseRemoteConfig;
         this.auth = firebaseAuth;
         this.database = firebaseDatabase;
         this.tinyDb = tinyDB;
-        this.downloadManager = downloadingManager;
+        this.packDownloader = packDownloader;
         this.splashNative = new MutableLiveData<>();
         this.splashCloseInterstitial = new MutableLiveData<>();
         this.drawerNative = new MutableLiveData<>();
@@ -110,16 +110,16 @@ public final class AdSettingsRepository {
     }
 
     /**
-     * Completion handler for the auth request in loadAdsAfterAuth. When task.isSuccessful() is true the
+     * Completion handler for the auth request in loadReleaseAfterAuth. When task.isSuccessful() is true the
      * release listener is attached; otherwise onAuthenticationFail runs. Exactly one of the two
      * happens.
      */
-    private static final void onAuthResult(AdSettingsRepository repository, ValueEventListener valueAdListner, Function0 onAuthenticationFail, Task task) {
+    private static final void onAuthResult(AdSettingsRepository repository, ValueEventListener releaseListener, Function0 onAuthenticationFail, Task task) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
-        Intrinsics.checkNotNullParameter(valueAdListner, "$valueAdListner");
+        Intrinsics.checkNotNullParameter(releaseListener, "$releaseListener");
         Intrinsics.checkNotNullParameter(onAuthenticationFail, "$onAuthenticationFail");
         if (task.isSuccessful()) {
-            ReleaseDatabaseHelper.instance.attachReleaseListener(repository.database, valueAdListner);
+            ReleaseDatabaseHelper.instance.attachReleaseListener(repository.database, releaseListener);
         } else {
             onAuthenticationFail.invoke();
         }
@@ -127,7 +127,7 @@ public final class AdSettingsRepository {
 
     public final void addDownloadListener(StickerPackDownloader.DownloadListener listner) {
         Intrinsics.checkNotNullParameter(listner, "listner");
-        this.downloadManager.addListener(listner);
+        this.packDownloader.addListener(listner);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class AdSettingsRepository {
      * conversion, so the two stay in step.
      */
     public final boolean isPackDownloading(int packId) {
-        return this.downloadManager.isPackDownloading(String.valueOf(packId));
+        return this.packDownloader.isPackDownloading(String.valueOf(packId));
     }
 
     /**
@@ -143,7 +143,7 @@ public final class AdSettingsRepository {
      */
     public final void downloadPack(int packId, String packUrl) {
         Intrinsics.checkNotNullParameter(packUrl, "packUrl");
-        this.downloadManager.downloadPack(String.valueOf(packId), packUrl);
+        this.packDownloader.downloadPack(String.valueOf(packId), packUrl);
     }
 
     /**
@@ -159,13 +159,13 @@ public final class AdSettingsRepository {
      * completion handler. Otherwise the listener is attached at once, and onAuthenticationFail can
      * never be called.
      */
-    public final void loadAdsAfterAuth(ValueEventListener valueAdListner, Function0<Unit> onAuthenticationFail) {
-        Intrinsics.checkNotNullParameter(valueAdListner, "valueAdListner");
+    public final void loadReleaseAfterAuth(ValueEventListener releaseListener, Function0<Unit> onAuthenticationFail) {
+        Intrinsics.checkNotNullParameter(releaseListener, "releaseListener");
         Intrinsics.checkNotNullParameter(onAuthenticationFail, "onAuthenticationFail");
         if (this.auth.getCurrentUser() == null) {
-            this.auth.signInAnonymously().addOnCompleteListener(task -> onAuthResult(this, valueAdListner, onAuthenticationFail, task));
+            this.auth.signInAnonymously().addOnCompleteListener(task -> onAuthResult(this, releaseListener, onAuthenticationFail, task));
         } else {
-            ReleaseDatabaseHelper.instance.attachReleaseListener(this.database, valueAdListner);
+            ReleaseDatabaseHelper.instance.attachReleaseListener(this.database, releaseListener);
         }
     }
 
@@ -247,6 +247,6 @@ public final class AdSettingsRepository {
 
     public final void removeDownloadListener(StickerPackDownloader.DownloadListener listner) {
         Intrinsics.checkNotNullParameter(listner, "listner");
-        this.downloadManager.removeListener(listner);
+        this.packDownloader.removeListener(listner);
     }
 }

@@ -47,7 +47,7 @@ public final class AdCallbackHolder extends RecyclerView.ViewHolder {
    }
 
    private static final void onAdClicked(AdCallbackHolder holder, int position, View it) {
-      holder.getAdCallback().onPositionChanged(position);
+      holder.getAdCallback().onNativeAdClicked(position);
    }
 
    /**
@@ -63,7 +63,7 @@ public final class AdCallbackHolder extends RecyclerView.ViewHolder {
             @Override
             public void onAdClicked() {
                super.onAdClicked();
-               AdCallbackHolder.this.getAdCallback().onPositionChanged(position);
+               AdCallbackHolder.this.getAdCallback().onNativeAdClicked(position);
             }
          }, loadedAd -> onAdLoaded(this, position, loadedAd));
       } else {

@@ -29,8 +29,8 @@ public final class ConfigViewModel extends ViewModel {
         return repository.isFlagSet(key);
     }
 
-    public final void addValueListener(ValueEventListener valueAdListner, Function0<Unit> onAuthenticationFail) {
-        repository.loadAdsAfterAuth(valueAdListner, onAuthenticationFail);
+    public final void addValueListener(ValueEventListener releaseListener, Function0<Unit> onAuthenticationFail) {
+        repository.loadReleaseAfterAuth(releaseListener, onAuthenticationFail);
     }
 
     public final MutableLiveData<Boolean> getHomeCenterNative() {
