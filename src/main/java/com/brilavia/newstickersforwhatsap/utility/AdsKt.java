@@ -55,7 +55,7 @@ public final class AdsKt {
     }
 
     @SuppressLint("MissingPermission")
-    public static final void loadNativeAdWithListener(Context hostContext, Context context, int aspectRatio, String nativeAdId, int adChoicePlacement, AdListener adListener, NativeAd.OnNativeAdLoadedListener listner) {
+    public static final void loadNativeAdWithListener(Context hostContext, Context context, int adCount, String nativeAdId, int adChoicePlacement, AdListener adListener, NativeAd.OnNativeAdLoadedListener listner) {
         AdLoader.Builder builder = new AdLoader.Builder(context, nativeAdId);
         builder.forNativeAd(listner);
         builder.withAdListener(adListener);
@@ -65,12 +65,12 @@ public final class AdsKt {
         builder.withNativeAdOptions(nativeAdOptions.build());
 
         AdLoader adLoader = builder.build();
-        AdRequest ad = new AdRequest.Builder().build();
-        adLoader.loadAds(ad, aspectRatio);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adLoader.loadAds(adRequest, adCount);
     }
 
     @SuppressLint("MissingPermission")
-    public static final void loadNativeAd(Context hostContext, Context context, int aspectRatio, String adId, int adChoicePlacement, NativeAd.OnNativeAdLoadedListener listner) {
+    public static final void loadNativeAd(Context hostContext, Context context, int adCount, String adId, int adChoicePlacement, NativeAd.OnNativeAdLoadedListener listner) {
         AdLoader.Builder builder = new AdLoader.Builder(context, adId);
         builder.forNativeAd(listner);
         builder.withAdListener(new AdListener() {
@@ -84,8 +84,8 @@ public final class AdsKt {
         nativeAdOptions.setAdChoicesPlacement(adChoicePlacement);
         builder.withNativeAdOptions(nativeAdOptions.build());
         AdLoader adLoader = builder.build();
-        AdRequest ad = new AdRequest.Builder().build();
-        adLoader.loadAds(ad, aspectRatio);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adLoader.loadAds(adRequest, adCount);
     }
 
     // Shows a full-screen loading dialog, then runs the callback and closes it after the delay,
