@@ -68,7 +68,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
         if (!NetworkUtils.isNetworkAvailable(this@MainActivity) && !viewModel.isFlagSet(AppConstants.getDataLoadedKey())) {
             showConnectionState(false)
         } else {
-            // This is handed to addValueListener next to the listener. When run, it swaps the
+            // This is handed to addReleaseListener next to the listener. When run, it swaps the
             // no-internet banner for the auth-fail banner, whose button opens this app's store
             // page.
             val updateAppAction = {
@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener,
                 }
             }
 
-            viewModel.addValueListener(object : ValueEventListener {
+            viewModel.addReleaseListener(object : ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {}
 
                 override fun onDataChange(dataSnapshot: DataSnapshot) {

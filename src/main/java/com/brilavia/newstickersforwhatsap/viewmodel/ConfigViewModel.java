@@ -29,7 +29,7 @@ public final class ConfigViewModel extends ViewModel {
         return repository.isFlagSet(key);
     }
 
-    public final void addValueListener(ValueEventListener releaseListener, Function0<Unit> onAuthenticationFail) {
+    public final void addReleaseListener(ValueEventListener releaseListener, Function0<Unit> onAuthenticationFail) {
         repository.loadReleaseAfterAuth(releaseListener, onAuthenticationFail);
     }
 
@@ -45,8 +45,8 @@ public final class ConfigViewModel extends ViewModel {
         return repository.getHomePackInterstitial();
     }
 
-    public final void setFlag(String key, boolean accepted) {
-        repository.setFlag(key, accepted);
+    public final void setFlag(String key, boolean value) {
+        repository.setFlag(key, value);
     }
 
 }
