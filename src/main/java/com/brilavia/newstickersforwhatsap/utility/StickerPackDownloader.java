@@ -113,7 +113,6 @@ public final class StickerPackDownloader
                 @Override
                 public void onDownloadComplete()
                 {
-                    File packFolder = new File(StickerPackDownloader.this.getContext().getFilesDir(), packId);
                     File zipFile = new File(packFolder, packId + ".zip");
                     try
                     {
